@@ -1,0 +1,8 @@
+/**
+ * Marks every type in this package as internal access level.
+ */
+@AccessLevel(AccessLevelType.INTERNAL)
+package norvora.aes.sl.complete.impl;
+
+import norvora.util.type.AccessLevel;
+import norvora.util.type.AccessLevelType;
