@@ -11,6 +11,10 @@ public class AppException extends Exception {
     this.message = new LocalisableString(catEntry);
   }
 
+  public AppException(LocalisableString message) {
+    this.message = message;
+  }
+
   public AppException(CatEntry catEntry, Throwable cause) {
     super(cause);
     this.message = new LocalisableString(catEntry);

@@ -23,6 +23,11 @@ public class InformationalManager {
     elements.add(new InformationalElement(field, exception, type));
   }
 
+  public void addInformationalMsg(LocalisableString message, String field,
+    InformationalElement.InformationalType type) {
+    addInformationalMsg(new AppException(message), field, type);
+  }
+
   public void acceptWarning(String field, AppException exception) {
     acceptedWarnings.add(exception);
   }

@@ -30,6 +30,10 @@ public class CatEntry implements Serializable {
     return entry;
   }
 
+  public String getMessageText() {
+    return getMessageText(null);
+  }
+
   /** The plain text of the entry, its %1s-style places left for the arguments. */
   public String getMessageText(Object locale) {
     Properties texts;

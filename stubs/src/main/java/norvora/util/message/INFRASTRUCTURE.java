@@ -9,6 +9,8 @@ public final class INFRASTRUCTURE {
 
   public static final CatEntry ERR_DUPLICATE_RECORD = new CatEntry("norvora.util.message.INFRASTRUCTURE", "ERR_DUPLICATE_RECORD");
 
+  public static final CatEntry LOG_ID_LOGIN_BEAN_TRANSACTION_NAME = new CatEntry("norvora.util.message.INFRASTRUCTURE", "LOG_ID_LOGIN_BEAN_TRANSACTION_NAME");
+
   private INFRASTRUCTURE() {
   }
 }

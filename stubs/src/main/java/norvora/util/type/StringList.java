@@ -8,4 +8,8 @@ public class StringList extends ArrayList<String> {
   public String item(int index) {
     return get(index);
   }
+
+  public String[] items() {
+    return toArray(new String[0]);
+  }
 }

@@ -5,7 +5,7 @@ import java.io.Serializable;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 
-public abstract class Struct implements Serializable {
+public abstract class Struct<T> implements Serializable {
 
   /** Copies every public field of the same name (and an assignable type) from another struct. */
   public void assign(Object other) {

@@ -1,0 +1,11 @@
+// Stand-in for the host platform: the key of a search of case participant roles by case and status.
+package norvora.core.sl.entity.struct;
+
+import norvora.util.type.struct.Struct;
+
+public class CaseParticipantRole_eoCaseIDStatusKey extends Struct {
+
+  public long caseID;
+
+  public String recordStatus = "";
+}

@@ -1,0 +1,341 @@
+// Stand-in for the host platform: the one implementation of the evidence interface and of evidence comparison for every evidence type.
+package norvora.core.sl.infrastructure.impl;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+import norvora.core.sl.entity.fact.CaseParticipantRoleFactory;
+import norvora.core.sl.entity.struct.CaseParticipantRoleDtls;
+import norvora.core.sl.entity.struct.CaseParticipantRoleDtlsList;
+import norvora.core.sl.entity.struct.CaseParticipantRoleKey;
+import norvora.core.sl.infrastructure.struct.EIEvidenceKey;
+import norvora.core.sl.infrastructure.struct.EIEvidenceKeyList;
+import norvora.core.sl.infrastructure.struct.EvidenceAttributeDtls;
+import norvora.core.sl.infrastructure.struct.EvidenceComparisonDtls;
+import norvora.core.sl.infrastructure.struct.EvidenceTransferDetails;
+import norvora.core.sl.infrastructure.struct.ValidateMode;
+import norvora.core.sl.struct.EvidenceCaseKey;
+import norvora.core.struct.CaseHeaderKey;
+import norvora.util.dataaccess.DataAccess;
+import norvora.util.dataaccess.DataAccessFactory;
+import norvora.util.dataaccess.DatabaseMetaData;
+import norvora.util.exception.AppException;
+import norvora.util.exception.InformationalException;
+import norvora.util.type.Date;
+import norvora.util.type.DateTime;
+import norvora.util.type.NotFoundIndicator;
+import norvora.util.type.UniqueID;
+import norvora.util.type.struct.StructList;
+
+/**
+ * Every record, of any evidence type, is a row of the table EvidenceRecord (EvidenceRecordDtls):
+ * its evidenceID, its evidenceType, the class of its object and the object as JSON. The object's
+ * public fields are its attributes: a Date field whose name ends in "startDate" or "fromDate" is
+ * its start, one ending in "endDate" or "toDate" its end, and long fields ending in
+ * "caseParticipantRoleID" name its case participants. A record of a type has the type of the
+ * instance for that type (the key's type is used when it has one); a record is found by its ID.
+ */
+public class GenericEvidence implements EvidenceInterface, Evidence2Compare {
+
+  private static final String kEntity = "EvidenceRecord";
+
+  private static final Map<String, GenericEvidence> kTypes = new HashMap<>();
+
+  private static final DataAccess insert$da = DataAccessFactory.newInstance(new DatabaseMetaData(
+    DataAccess.kNoResultClass, EvidenceRecordDtls.class, DataAccess.kNoArg2Class, "insert",
+    kEntity, "insert", false, null, true, "evidenceID", "", false));
+
+  private static final DataAccess read$da = DataAccessFactory.newInstance(new DatabaseMetaData(
+    EvidenceRecordDtls.class, EIEvidenceKey.class, DataAccess.kNoArg2Class, "ns", kEntity, "read",
+    false, "SELECT * FROM EvidenceRecord WHERE evidenceID = :evidenceID"));
+
+  private static final DataAccess modify$da = DataAccessFactory.newInstance(new DatabaseMetaData(
+    DataAccess.kNoResultClass, EIEvidenceKey.class, EvidenceRecordDtls.class, "nsmodify", kEntity,
+    "modify", false, "UPDATE EvidenceRecord SET className = :className, data = :data"
+      + " WHERE evidenceID = :evidenceID"));
+
+  private static final Gson kGson = new GsonBuilder()
+    .registerTypeAdapter(Date.class, new TypeAdapter<Date>() {
+      @Override
+      public void write(JsonWriter out, Date value) throws IOException {
+        out.value(value.toString());
+      }
+
+      @Override
+      public Date read(JsonReader in) throws IOException {
+        return Date.fromISO8601(in.nextString());
+      }
+    }.nullSafe())
+    .registerTypeAdapter(DateTime.class, new TypeAdapter<DateTime>() {
+      @Override
+      public void write(JsonWriter out, DateTime value) throws IOException {
+        out.value(value.toString());
+      }
+
+      @Override
+      public DateTime read(JsonReader in) throws IOException {
+        return DateTime.fromISO8601(in.nextString());
+      }
+    }.nullSafe())
+    .registerTypeAdapterFactory(new TypeAdapterFactory() {
+      @Override
+      @SuppressWarnings({"unchecked", "rawtypes"})
+      public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> type) {
+        if (type.getRawType() != StructList.class) {
+          return null;
+        }
+        final Type elementType = type.getType() instanceof ParameterizedType
+          ? ((ParameterizedType) type.getType()).getActualTypeArguments()[0] : Object.class;
+        final TypeAdapter element = gson.getAdapter(TypeToken.get(elementType));
+        final Class elementClass = TypeToken.get(elementType).getRawType();
+        return (TypeAdapter<T>) new TypeAdapter<StructList>() {
+          @Override
+          public void write(JsonWriter out, StructList value) throws IOException {
+            out.beginArray();
+            for (Object item : value) {
+              element.write(out, item);
+            }
+            out.endArray();
+          }
+
+          @Override
+          public StructList read(JsonReader in) throws IOException {
+            final StructList list = new StructList(elementClass);
+            in.beginArray();
+            while (in.hasNext()) {
+              list.add(element.read(in));
+            }
+            in.endArray();
+            return list;
+          }
+        }.nullSafe();
+      }
+    }).create();
+
+  private final String evidenceType;
+
+  private GenericEvidence(String evidenceType) {
+    this.evidenceType = evidenceType;
+  }
+
+  /** The one instance for the evidence type. */
+  static synchronized GenericEvidence forType(String evidenceType) {
+    return kTypes.computeIfAbsent(evidenceType, GenericEvidence::new);
+  }
+
+  @Override
+  public Object readEvidence(EIEvidenceKey key) throws AppException, InformationalException {
+    final EvidenceRecordDtls row = (EvidenceRecordDtls) read$da.execute(null, key, false);
+    try {
+      return kGson.fromJson(row.data, Class.forName(row.className));
+    } catch (ClassNotFoundException e) {
+      throw new IllegalStateException("Evidence record " + row.evidenceID + " is of a class "
+        + "that does not exist: " + row.className, e);
+    }
+  }
+
+  @Override
+  public EIEvidenceKey insertEvidence(Object evidenceObject, EIEvidenceKey key)
+    throws AppException, InformationalException {
+    return insert(evidenceObject, key.evidenceType.isEmpty() ? evidenceType : key.evidenceType);
+  }
+
+  @Override
+  public EIEvidenceKey insertEvidenceOnModify(Object evidenceObject, EIEvidenceKey existingKey,
+    EIEvidenceKey key) throws AppException, InformationalException {
+    return insert(evidenceObject, !key.evidenceType.isEmpty() ? key.evidenceType
+      : !existingKey.evidenceType.isEmpty() ? existingKey.evidenceType : evidenceType);
+  }
+
+  private EIEvidenceKey insert(Object evidenceObject, String type)
+    throws AppException, InformationalException {
+    final EvidenceRecordDtls row = new EvidenceRecordDtls();
+    row.evidenceID = UniqueID.nextUniqueID();
+    row.evidenceType = type;
+    // The object carries its new ID, as the host's generated evidence keys do.
+    final Field idField = field(evidenceObject, "evidenceID");
+    if (idField != null && idField.getType() == long.class) {
+      set(idField, evidenceObject, row.evidenceID);
+    }
+    row.className = evidenceObject.getClass().getName();
+    row.data = kGson.toJson(evidenceObject);
+    insert$da.execute(null, row);
+    final EIEvidenceKey newKey = new EIEvidenceKey();
+    newKey.evidenceID = row.evidenceID;
+    newKey.evidenceType = type;
+    return newKey;
+  }
+
+  @Override
+  public void modifyEvidence(EIEvidenceKey key, Object evidenceObject)
+    throws AppException, InformationalException {
+    final EvidenceRecordDtls row = new EvidenceRecordDtls();
+    row.className = evidenceObject.getClass().getName();
+    row.data = kGson.toJson(evidenceObject);
+    modify$da.execute(null, key, row);
+  }
+
+  @Override
+  public Date getStartDate(EIEvidenceKey key) throws AppException, InformationalException {
+    return startDate(readEvidence(key));
+  }
+
+  @Override
+  public Date getEndDate(EIEvidenceKey key) throws AppException, InformationalException {
+    return endDate(readEvidence(key));
+  }
+
+  @Override
+  public void setStartDate(Object evidenceObject, Date date) {
+    final Field start = dateField(evidenceObject, "startdate", "fromdate");
+    if (start != null) {
+      set(start, evidenceObject, date);
+    }
+  }
+
+  @Override
+  public void setEndDate(Object evidenceObject, Date date) {
+    final Field end = dateField(evidenceObject, "enddate", "todate");
+    if (end != null) {
+      set(end, evidenceObject, date);
+    }
+  }
+
+  Date startDate(Object evidenceObject) {
+    final Field start = dateField(evidenceObject, "startdate", "fromdate");
+    return start == null ? Date.kZeroDate : (Date) get(start, evidenceObject);
+  }
+
+  Date endDate(Object evidenceObject) {
+    final Field end = dateField(evidenceObject, "enddate", "todate");
+    return end == null ? Date.kZeroDate : (Date) get(end, evidenceObject);
+  }
+
+  @Override
+  public CaseParticipantRoleDtlsList getCaseParticipantRoles(EIEvidenceKey key)
+    throws AppException, InformationalException {
+    final CaseParticipantRoleDtlsList result = new CaseParticipantRoleDtlsList();
+    final Object evidenceObject = readEvidence(key);
+    for (Field field : evidenceObject.getClass().getFields()) {
+      if (!Modifier.isStatic(field.getModifiers()) && field.getType() == long.class
+        && field.getName().toLowerCase(Locale.ROOT).endsWith("caseparticipantroleid")
+        && (long) get(field, evidenceObject) != 0) {
+        final CaseParticipantRoleKey roleKey = new CaseParticipantRoleKey();
+        roleKey.caseParticipantRoleID = (long) get(field, evidenceObject);
+        final NotFoundIndicator notFound = new NotFoundIndicator();
+        final CaseParticipantRoleDtls role =
+          CaseParticipantRoleFactory.newInstance().read(notFound, roleKey);
+        if (!notFound.isNotFound()) {
+          result.dtls.addRef(role);
+        }
+      }
+    }
+    return result;
+  }
+
+  /** The record alone. */
+  @Override
+  public EIEvidenceKeyList selectForValidation(EIEvidenceKey key) {
+    final EIEvidenceKeyList result = new EIEvidenceKeyList();
+    final EIEvidenceKey selected = new EIEvidenceKey();
+    selected.assign(key);
+    result.dtls.addRef(selected);
+    return result;
+  }
+
+  /** The stand-in knows no rules of any evidence type, so nothing fails validation. */
+  @Override
+  public void validate(EIEvidenceKey key, EIEvidenceKeyList keys, ValidateMode mode) {
+  }
+
+  /** The stand-in keeps no candidate information to transfer. */
+  @Override
+  public void transferEvidence(EvidenceTransferDetails details, CaseHeaderKey fromCaseKey,
+    CaseHeaderKey toCaseKey) {
+  }
+
+  /**
+   * One attribute for each public field but evidenceID and versionNo (they differ between copies
+   * of the same data): the field's name as name and label, its value as text (dates as yyyyMMdd),
+   * and domain SVR_DATE for dates, SVR_STRING otherwise.
+   */
+  @Override
+  public EvidenceComparisonDtls getComparisonData(EvidenceCaseKey key)
+    throws AppException, InformationalException {
+    final EIEvidenceKey evidenceKey = new EIEvidenceKey();
+    evidenceKey.evidenceID = key.evidenceKey.evidenceID;
+    evidenceKey.evidenceType = key.evidenceKey.evType;
+    return comparisonData(evidenceKey);
+  }
+
+  EvidenceComparisonDtls comparisonData(EIEvidenceKey evidenceKey)
+    throws AppException, InformationalException {
+    final Object evidenceObject = readEvidence(evidenceKey);
+    final EvidenceComparisonDtls result = new EvidenceComparisonDtls();
+    for (Field field : evidenceObject.getClass().getFields()) {
+      final Object value = Modifier.isStatic(field.getModifiers()) ? null : get(field, evidenceObject);
+      if (value == null || field.getName().equals("evidenceID")
+        || field.getName().equals("versionNo") || !(value instanceof String
+          || value instanceof Number || value instanceof Boolean || value instanceof Date
+          || value instanceof DateTime)) {
+        continue;
+      }
+      final EvidenceAttributeDtls attribute = new EvidenceAttributeDtls();
+      attribute.name = field.getName();
+      attribute.label = field.getName();
+      attribute.domain = value instanceof Date ? "SVR_DATE" : "SVR_STRING";
+      attribute.value = value instanceof Date ? value.toString().replace("-", "")
+        : value.toString();
+      result.details.addRef(attribute);
+    }
+    return result;
+  }
+
+  private static Field dateField(Object evidenceObject, String... nameEnds) {
+    for (String nameEnd : nameEnds) {
+      for (Field field : evidenceObject.getClass().getFields()) {
+        if (!Modifier.isStatic(field.getModifiers()) && field.getType() == Date.class
+          && field.getName().toLowerCase(Locale.ROOT).endsWith(nameEnd)) {
+          return field;
+        }
+      }
+    }
+    return null;
+  }
+
+  private static Field field(Object object, String name) {
+    try {
+      return object.getClass().getField(name);
+    } catch (NoSuchFieldException e) {
+      return null;
+    }
+  }
+
+  private static Object get(Field field, Object object) {
+    try {
+      return field.get(object);
+    } catch (IllegalAccessException e) {
+      throw new IllegalStateException(e);
+    }
+  }
+
+  private static void set(Field field, Object object, Object value) {
+    try {
+      field.set(object, value);
+    } catch (IllegalAccessException e) {
+      throw new IllegalStateException(e);
+    }
+  }
+}
