@@ -39,7 +39,7 @@ import norvora.util.type.DateTime;
  * <ul>
  * <li>{@code seed TABLE STRUCTCLASS {json}}: inserts one row made from the struct;</li>
  * <li>{@code call CLASS.method [json args]}: calls a method in a transaction of its own and prints
- * its result as JSON, or the error's message;</li>
+ * its result as JSON (for a void method, its arguments after the call), or the error's message;</li>
  * <li>{@code begin} ... {@code end}: the calls between run in one transaction;</li>
  * <li>{@code sql SELECT ...}: prints the rows of a query;</li>
  * <li>{@code let NAME SELECT ...}: keeps the first column of the first row; ${NAME} in later lines is
@@ -218,7 +218,8 @@ public final class Runner {
       }
       try {
         Object result = method.invoke(instance, values);
-        return method.getReturnType() == void.class ? "done" : result;
+        // A method with no result shows its arguments as the call left them (generated keys).
+        return method.getReturnType() == void.class ? values : result;
       } catch (InvocationTargetException e) {
         throw (Exception) e.getTargetException();
       }

@@ -1,5 +1,4 @@
-// Stand-in for the host platform: the cached case header reads; the stand-in reads the table
-// each time.
+// Stand-in for the host platform: the cached case header reads; the stand-in reads the table each time.
 package norvora.core.impl;
 
 import norvora.core.fact.CaseHeaderFactory;

@@ -1,5 +1,4 @@
-// Stand-in for the host platform: the case maintenance service, over the case header and
-// product delivery entities.
+// Stand-in for the host platform: the case maintenance service, over the case header and product delivery entities.
 package norvora.core.impl;
 
 import norvora.codetable.PRODUCTNAME;

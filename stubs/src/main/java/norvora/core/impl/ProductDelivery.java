@@ -1,5 +1,4 @@
-// Stand-in for the host platform: the product delivery entity over the ProductDelivery table
-// (one row a product delivery case: caseID, productID, productName code).
+// Stand-in for the host platform: the product delivery entity over the ProductDelivery table (caseID, productID, productName code).
 package norvora.core.impl;
 
 import norvora.core.struct.ProductDeliveryDtls;

@@ -1,5 +1,4 @@
-// Stand-in for the host platform: participant data case settings; participant data cases are
-// enabled unless the setting norvora.pdc.enabled says otherwise.
+// Stand-in for the host platform: participant data case settings; enabled unless the setting norvora.pdc.enabled says otherwise.
 package norvora.pdc.impl;
 
 import norvora.pdc.struct.PDCEnabledFlag;

@@ -1,5 +1,4 @@
-// Stand-in for the host platform: the participant name service: the concern role name, followed
-// by the age in brackets when the Person table gives a date of birth.
+// Stand-in for the host platform: the participant name service: the concern role name, and the age in brackets when the Person table gives a date of birth.
 package norvora.core.sl.impl;
 
 import java.time.Period;

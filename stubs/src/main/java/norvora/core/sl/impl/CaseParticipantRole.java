@@ -1,5 +1,4 @@
-// Stand-in for the host platform: the case participant role service, over the case participant
-// role and concern role entities.
+// Stand-in for the host platform: the case participant role service, over the case participant role and concern role entities.
 package norvora.core.sl.impl;
 
 import norvora.codetable.CASEPARTICIPANTROLETYPE;

@@ -1,5 +1,4 @@
-// Stand-in for the host platform: the case transaction log, one row a transaction in the
-// CaseTransactionLog table.
+// Stand-in for the host platform: the case transaction log, one row a transaction in the CaseTransactionLog table.
 package norvora.core.sl.impl;
 
 import norvora.core.sl.entity.struct.CaseTransactionLogDtls;

@@ -1,5 +1,4 @@
-// Stand-in for the host platform: the per-case-type reads of the evidence broker (bound by case
-// type code).
+// Stand-in for the host platform: the per-case-type reads of the evidence broker (bound by case type code).
 package norvora.core.sl.impl;
 
 import norvora.core.struct.CaseKey;

@@ -1,5 +1,4 @@
-// Stand-in for the host platform: turns a localizable XML string into text; a string that is not
-// XML is returned as it is.
+// Stand-in for the host platform: turns a localizable XML string into text; a string that is not XML is returned as it is.
 package norvora.core.sl.impl;
 
 public final class LocalizableXMLStringHelper {

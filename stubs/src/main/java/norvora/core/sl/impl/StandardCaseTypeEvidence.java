@@ -1,5 +1,4 @@
-// Stand-in for the host platform: one implementation of the per-case-type evidence broker reads
-// for every case type: a case's sharing party ID is the productID of its ProductDelivery row.
+// Stand-in for the host platform: the one implementation, for every case type, of the evidence broker reads: a case's sharing party ID is the productID of its ProductDelivery row.
 package norvora.core.sl.impl;
 
 import norvora.core.struct.CaseKey;

@@ -1,6 +1,4 @@
-// Stand-in for the host platform: the user service over the Users table (userName, fullname,
-// userType "INTERNAL" or "EXTERNAL"). A user with no row is taken as an internal user whose full
-// name is the user name.
+// Stand-in for the host platform: the user service over the Users table; a user with no row is an internal user named by the user name.
 package norvora.core.sl.impl;
 
 import norvora.core.struct.UserFullname;

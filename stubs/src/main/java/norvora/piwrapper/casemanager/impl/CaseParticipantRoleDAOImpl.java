@@ -1,5 +1,4 @@
-// Stand-in for the host platform: case participant roles as objects, read from the
-// CaseParticipantRole table.
+// Stand-in for the host platform: case participant roles as objects, read from the CaseParticipantRole table.
 package norvora.piwrapper.casemanager.impl;
 
 import norvora.core.sl.entity.fact.CaseParticipantRoleFactory;

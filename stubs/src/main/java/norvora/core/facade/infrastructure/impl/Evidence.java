@@ -1,5 +1,4 @@
-// Stand-in for the host platform: the evidence facade, over the evidence controller; applying
-// changes gives no warnings.
+// Stand-in for the host platform: the evidence facade, over the evidence controller; applying changes gives no warnings.
 package norvora.core.facade.infrastructure.impl;
 
 import norvora.core.facade.infrastructure.struct.ApplyChangesReturnDtls;

@@ -1,6 +1,4 @@
-// Stand-in for the host platform: the case participant role entity over the CaseParticipantRole
-// table. Inserting a PRIMARY or MEMBER role raises CASEPARTICIPANTROLE.INSERT_CASE_PARTICIPANT_ROLE
-// with the new role's ID.
+// Stand-in for the host platform: the case participant role entity over the CaseParticipantRole table; inserting a PRIMARY or MEMBER role raises CASEPARTICIPANTROLE.INSERT_CASE_PARTICIPANT_ROLE with its ID.
 package norvora.core.sl.entity.impl;
 
 import norvora.codetable.CASEPARTICIPANTROLETYPE;

@@ -1,5 +1,4 @@
-// Stand-in for the host platform: the employment working hour entity over the
-// EmploymentWorkingHour table.
+// Stand-in for the host platform: the employment working hour entity over the EmploymentWorkingHour table.
 package norvora.core.sl.entity.impl;
 
 import norvora.core.sl.entity.struct.EmploymentWorkingHourDtls;
