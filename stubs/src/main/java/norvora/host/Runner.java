@@ -15,18 +15,26 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.io.Reader;
+import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.lang.reflect.Type;
+import java.net.URISyntaxException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.sql.Statement;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.stream.Stream;
+import norvora.util.dataaccess.DataAccess;
 import norvora.util.dataaccess.HostDatabase;
 import norvora.util.exception.InformationalException;
 import norvora.util.persistence.GuiceWrapper;
@@ -96,6 +104,7 @@ public final class Runner {
   /** Boots the stand-in host, then runs every line. */
   public void run(BufferedReader reader) throws IOException {
     GuiceWrapper.getInjector();
+    createTables();
     String line;
     while ((line = reader.readLine()) != null) {
       line = substitute(line.trim());
@@ -107,6 +116,39 @@ public final class Runner {
         execute(line);
       } catch (Throwable e) {
         out.println("ERROR: " + message(e));
+      }
+    }
+  }
+
+  /**
+   * Every class of the stand-in and the module with a DataAccess of its own is loaded, so that its
+   * table exists before any given SQL names it.
+   */
+  private static void createTables() throws IOException {
+    Path root;
+    try {
+      root = Paths.get(Runner.class.getProtectionDomain().getCodeSource().getLocation().toURI());
+    } catch (URISyntaxException e) {
+      throw new IOException(e);
+    }
+    try (Stream<Path> files = Files.walk(root)) {
+      for (Path file : (Iterable<Path>) files::iterator) {
+        String name = root.relativize(file).toString();
+        if (!name.endsWith(".class") || name.contains("$")) {
+          continue;
+        }
+        try {
+          Class<?> type = Class.forName(name.substring(0, name.length() - 6).replace('/', '.'), false,
+            Runner.class.getClassLoader());
+          for (Field field : type.getDeclaredFields()) {
+            if (field.getType() == DataAccess.class && Modifier.isStatic(field.getModifiers())) {
+              Class.forName(type.getName(), true, Runner.class.getClassLoader());
+              break;
+            }
+          }
+        } catch (ClassNotFoundException | LinkageError e) {
+          // not a class to load
+        }
       }
     }
   }
@@ -200,16 +242,17 @@ public final class Runner {
     int dot = target.lastIndexOf('.');
     Class<?> type = Class.forName(target.substring(0, dot));
     String name = target.substring(dot + 1);
-    for (Method method : type.getMethods()) {
+    Object instance = null;
+    Method[] methods = type.getMethods();
+    if (Arrays.stream(methods).noneMatch(m -> m.getName().equals(name) && Modifier.isStatic(m.getModifiers()))) {
+      instance = instance(type);
+      methods = instance.getClass().getMethods();
+    }
+    for (Method method : methods) {
       if (!method.getName().equals(name) || method.getParameterCount() != args.size()) {
         continue;
       }
-      Object instance = null;
-      if (!Modifier.isStatic(method.getModifiers())) {
-        instance = instance(type);
-        method = instance.getClass().getMethod(name, method.getParameterTypes());
-        method.setAccessible(true);
-      }
+      method.setAccessible(true);
       Type[] parameters = method.getGenericParameterTypes();
       Object[] values = new Object[parameters.length];
       for (int i = 0; i < values.length; i++) {

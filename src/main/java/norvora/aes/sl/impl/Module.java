@@ -22,6 +22,7 @@ import norvora.aes.sl.bor.resolver.impl.SingleOvertimeEvidenceResolver;
 import norvora.aes.sl.complete.impl.CompleteShareSet;
 import norvora.aes.sl.complete.impl.CompleteShareSetImpl;
 import norvora.aes.sl.complete.impl.CompleteShareSetPullImpl;
+import norvora.aes.sl.delivery.action.processor.impl.GenerateParameter;
 import norvora.aes.sl.delivery.impl.DeliveryPlanProcessable;
 import norvora.aes.sl.delivery.processor.evidence.impl.AddressProcessor;
 import norvora.aes.sl.delivery.processor.evidence.impl.EvidenceTypeProcess;
@@ -76,6 +77,9 @@ public class Module extends AbstractModule {
 		shareSetPushBinding();
 
 		resilience();
+
+		// Create actions' parameter generators: none here; whoever adds one binds it into this map.
+		MapBinder.newMapBinder(binder(), String.class, GenerateParameter.class);
 	}
 
 	private void resilience()
