@@ -10,13 +10,15 @@ import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonWriter;
 import java.io.IOException;
 import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 import norvora.core.sl.entity.fact.CaseParticipantRoleFactory;
+import norvora.evidence.impl.EvidenceAttributeDataType;
+import norvora.evidence.impl.EvidenceAttributeDetails;
+import norvora.evidence.impl.EvidenceTypeNature;
 import norvora.core.sl.entity.struct.CaseParticipantRoleDtls;
 import norvora.core.sl.entity.struct.CaseParticipantRoleDtlsList;
 import norvora.core.sl.entity.struct.CaseParticipantRoleKey;
@@ -41,9 +43,9 @@ import norvora.util.type.struct.StructList;
 
 /**
  * Every record, of any evidence type, is a row of the table EvidenceRecord (EvidenceRecordDtls):
- * its evidenceID, its evidenceType, the class of its object and the object as JSON. The object's
- * public fields are its attributes: a Date field whose name ends in "startDate" or "fromDate" is
- * its start, one ending in "endDate" or "toDate" its end, and long fields ending in
+ * its evidenceID, its evidenceType, the class of its object and the object as JSON. Its attributes
+ * are those EvidenceTypeNature reads: a Date attribute whose name ends in "startDate" or "fromDate"
+ * is its start, one ending in "endDate" or "toDate" its end, and long attributes ending in
  * "caseParticipantRoleID" name its case participants. A record of a type has the type of the
  * instance for that type (the key's type is used when it has one); a record is found by its ID.
  */
@@ -124,6 +126,8 @@ public class GenericEvidence implements EvidenceInterface, Evidence2Compare {
       }
     }).create();
 
+  private static final EvidenceTypeNature kNature = new EvidenceTypeNature();
+
   private final String evidenceType;
 
   private GenericEvidence(String evidenceType) {
@@ -199,41 +203,39 @@ public class GenericEvidence implements EvidenceInterface, Evidence2Compare {
 
   @Override
   public void setStartDate(Object evidenceObject, Date date) {
-    final Field start = dateField(evidenceObject, "startdate", "fromdate");
+    final String start = dateAttribute(evidenceObject, "startdate", "fromdate");
     if (start != null) {
-      set(start, evidenceObject, date);
+      kNature.setEvidenceAttributeValue(evidenceObject, start, date);
     }
   }
 
   @Override
   public void setEndDate(Object evidenceObject, Date date) {
-    final Field end = dateField(evidenceObject, "enddate", "todate");
+    final String end = dateAttribute(evidenceObject, "enddate", "todate");
     if (end != null) {
-      set(end, evidenceObject, date);
+      kNature.setEvidenceAttributeValue(evidenceObject, end, date);
     }
   }
 
   Date startDate(Object evidenceObject) {
-    final Field start = dateField(evidenceObject, "startdate", "fromdate");
-    return start == null ? Date.kZeroDate : (Date) get(start, evidenceObject);
+    return dateValue(evidenceObject, dateAttribute(evidenceObject, "startdate", "fromdate"));
   }
 
   Date endDate(Object evidenceObject) {
-    final Field end = dateField(evidenceObject, "enddate", "todate");
-    return end == null ? Date.kZeroDate : (Date) get(end, evidenceObject);
+    return dateValue(evidenceObject, dateAttribute(evidenceObject, "enddate", "todate"));
   }
 
   @Override
   public CaseParticipantRoleDtlsList getCaseParticipantRoles(EIEvidenceKey key)
     throws AppException, InformationalException {
     final CaseParticipantRoleDtlsList result = new CaseParticipantRoleDtlsList();
-    final Object evidenceObject = readEvidence(key);
-    for (Field field : evidenceObject.getClass().getFields()) {
-      if (!Modifier.isStatic(field.getModifiers()) && field.getType() == long.class
-        && field.getName().toLowerCase(Locale.ROOT).endsWith("caseparticipantroleid")
-        && (long) get(field, evidenceObject) != 0) {
+    for (Map.Entry<String, EvidenceAttributeDetails> attribute
+      : attributes(readEvidence(key)).entrySet()) {
+      final Object value = attribute.getValue().getValue();
+      if (attribute.getKey().toLowerCase(Locale.ROOT).endsWith("caseparticipantroleid")
+        && value instanceof Long && (Long) value != 0) {
         final CaseParticipantRoleKey roleKey = new CaseParticipantRoleKey();
-        roleKey.caseParticipantRoleID = (long) get(field, evidenceObject);
+        roleKey.caseParticipantRoleID = (Long) value;
         final NotFoundIndicator notFound = new NotFoundIndicator();
         final CaseParticipantRoleDtls role =
           CaseParticipantRoleFactory.newInstance().read(notFound, roleKey);
@@ -282,19 +284,17 @@ public class GenericEvidence implements EvidenceInterface, Evidence2Compare {
 
   EvidenceComparisonDtls comparisonData(EIEvidenceKey evidenceKey)
     throws AppException, InformationalException {
-    final Object evidenceObject = readEvidence(evidenceKey);
     final EvidenceComparisonDtls result = new EvidenceComparisonDtls();
-    for (Field field : evidenceObject.getClass().getFields()) {
-      final Object value = Modifier.isStatic(field.getModifiers()) ? null : get(field, evidenceObject);
-      if (value == null || field.getName().equals("evidenceID")
-        || field.getName().equals("versionNo") || !(value instanceof String
-          || value instanceof Number || value instanceof Boolean || value instanceof Date
-          || value instanceof DateTime)) {
+    for (Map.Entry<String, EvidenceAttributeDetails> entry
+      : attributes(readEvidence(evidenceKey)).entrySet()) {
+      final Object value = entry.getValue().getValue();
+      if (value == null || entry.getKey().equals("evidenceID")
+        || entry.getKey().equals("versionNo")) {
         continue;
       }
       final EvidenceAttributeDtls attribute = new EvidenceAttributeDtls();
-      attribute.name = field.getName();
-      attribute.label = field.getName();
+      attribute.name = entry.getKey();
+      attribute.label = entry.getKey();
       attribute.domain = value instanceof Date ? "SVR_DATE" : "SVR_STRING";
       attribute.value = value instanceof Date ? value.toString().replace("-", "")
         : value.toString();
@@ -303,16 +303,27 @@ public class GenericEvidence implements EvidenceInterface, Evidence2Compare {
     return result;
   }
 
-  private static Field dateField(Object evidenceObject, String... nameEnds) {
+  /** The record's attributes, as the evidence type nature reads them for either kind of record. */
+  private static Map<String, EvidenceAttributeDetails> attributes(Object evidenceObject) {
+    return kNature.readEvidenceAttributes(evidenceObject).getEvidenceAttributeMap();
+  }
+
+  private static String dateAttribute(Object evidenceObject, String... nameEnds) {
+    final Map<String, EvidenceAttributeDetails> attributes = attributes(evidenceObject);
     for (String nameEnd : nameEnds) {
-      for (Field field : evidenceObject.getClass().getFields()) {
-        if (!Modifier.isStatic(field.getModifiers()) && field.getType() == Date.class
-          && field.getName().toLowerCase(Locale.ROOT).endsWith(nameEnd)) {
-          return field;
+      for (Map.Entry<String, EvidenceAttributeDetails> attribute : attributes.entrySet()) {
+        if (attribute.getValue().getDomain() == EvidenceAttributeDataType.DATE
+          && attribute.getKey().toLowerCase(Locale.ROOT).endsWith(nameEnd)) {
+          return attribute.getKey();
         }
       }
     }
     return null;
+  }
+
+  private static Date dateValue(Object evidenceObject, String name) {
+    final Object value = name == null ? null : attributes(evidenceObject).get(name).getValue();
+    return value instanceof Date ? (Date) value : Date.kZeroDate;
   }
 
   private static Field field(Object object, String name) {
