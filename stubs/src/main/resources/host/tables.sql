@@ -1,4 +1,4 @@
--- Stand-in for the host platform: the host's own tables (tasks, stopped processes, datastore entities).
+-- Stand-in for the host platform: the host's own tables (tasks, stopped processes, datastore entities, wizard states).
 CREATE TABLE IF NOT EXISTS Task (
   taskID BIGINT AUTO_INCREMENT PRIMARY KEY,
   processName VARCHAR NOT NULL,
@@ -19,4 +19,8 @@ CREATE TABLE IF NOT EXISTS DatastoreEntity (
   entityID BIGINT AUTO_INCREMENT PRIMARY KEY,
   schemaName VARCHAR NOT NULL,
   attributes VARCHAR NOT NULL
+);
+CREATE TABLE IF NOT EXISTS WizardPersistentState (
+  wizardStateID BIGINT AUTO_INCREMENT PRIMARY KEY,
+  state BLOB NOT NULL
 );

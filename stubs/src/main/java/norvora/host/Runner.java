@@ -62,7 +62,7 @@ public final class Runner {
 
   private final PrintStream out;
 
-  private final Gson gson = new GsonBuilder().serializeNulls()
+  private final Gson gson = new GsonBuilder().serializeNulls().disableHtmlEscaping()
     .registerTypeAdapter(Date.class, new TypeAdapter<Date>() {
       @Override
       public void write(JsonWriter writer, Date value) throws IOException {

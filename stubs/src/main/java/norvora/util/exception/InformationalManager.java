@@ -11,8 +11,9 @@ public class InformationalManager {
 
   private final List<AppException> acceptedWarnings = new ArrayList<>();
 
+  /** A fatal error ends the operation at once: it is thrown with the errors gathered before it. */
   public void addInformationalMsg(AppException exception, String field,
-    InformationalElement.InformationalType type) {
+    InformationalElement.InformationalType type) throws InformationalException {
     if (type == InformationalElement.InformationalType.kWarning) {
       for (AppException accepted : acceptedWarnings) {
         if (accepted.getCatEntry().equals(exception.getCatEntry())) {
@@ -21,10 +22,13 @@ public class InformationalManager {
       }
     }
     elements.add(new InformationalElement(field, exception, type));
+    if (type == InformationalElement.InformationalType.kFatalError) {
+      failOperation();
+    }
   }
 
   public void addInformationalMsg(LocalisableString message, String field,
-    InformationalElement.InformationalType type) {
+    InformationalElement.InformationalType type) throws InformationalException {
     addInformationalMsg(new AppException(message), field, type);
   }
 

@@ -3,7 +3,6 @@ package norvora.util.type;
 
 import java.io.Serializable;
 import java.time.LocalDate;
-import java.time.ZoneId;
 import java.util.Calendar;
 
 public final class Date implements Serializable, Comparable<Date> {
@@ -58,7 +57,8 @@ public final class Date implements Serializable, Comparable<Date> {
   public Calendar getCalendar() {
     Calendar calendar = Calendar.getInstance();
     calendar.clear();
-    calendar.setTime(java.util.Date.from(value.atStartOfDay(ZoneId.systemDefault()).toInstant()));
+    // By fields, so that dates before the calendar's Gregorian change (the zero date) keep their day.
+    calendar.set(value.getYear(), value.getMonthValue() - 1, value.getDayOfMonth());
     return calendar;
   }
 

@@ -6,40 +6,63 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.atomic.AtomicLong;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.Statement;
+import norvora.util.dataaccess.HostDatabase;
+import norvora.util.exception.DatabaseException;
 import norvora.util.exception.RecordNotFoundException;
 import norvora.util.type.struct.Struct;
 
-/** Each struct is kept as a serialized copy, so later changes to the caller's object are not stored until modify. */
+/**
+ * Each struct is kept as a serialized copy in the host table WizardPersistentState (key
+ * wizardStateID, generated), so later changes to the caller's object are not stored until modify,
+ * and a run can find the key with SQL.
+ */
 public class WizardPersistentState {
 
-  private static final Map<Long, byte[]> STORE = new ConcurrentHashMap<>();
-
-  private static final AtomicLong NEXT_KEY = new AtomicLong();
-
   public long create(Struct state) {
-    long key = NEXT_KEY.incrementAndGet();
-    STORE.put(key, serialize(state));
-    return key;
+    try (PreparedStatement insert = HostDatabase.getConnection().prepareStatement(
+      "INSERT INTO WizardPersistentState (state) VALUES (?)", Statement.RETURN_GENERATED_KEYS)) {
+      insert.setBytes(1, serialize(state));
+      insert.executeUpdate();
+      try (ResultSet keys = insert.getGeneratedKeys()) {
+        keys.next();
+        return keys.getLong(1);
+      }
+    } catch (SQLException e) {
+      throw new DatabaseException(e.getMessage(), e);
+    }
   }
 
   public Object read(long key) throws RecordNotFoundException {
-    byte[] state = STORE.get(key);
-    if (state == null) {
-      throw new RecordNotFoundException("WizardPersistentState");
-    }
-    try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(state))) {
-      return in.readObject();
-    } catch (IOException | ClassNotFoundException e) {
-      throw new IllegalStateException(e);
+    try (PreparedStatement select = HostDatabase.getConnection().prepareStatement(
+      "SELECT state FROM WizardPersistentState WHERE wizardStateID = ?")) {
+      select.setLong(1, key);
+      try (ResultSet row = select.executeQuery()) {
+        if (!row.next()) {
+          throw new RecordNotFoundException("WizardPersistentState");
+        }
+        try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(row.getBytes(1)))) {
+          return in.readObject();
+        }
+      }
+    } catch (SQLException | IOException | ClassNotFoundException e) {
+      throw new DatabaseException(e.getMessage(), e);
     }
   }
 
   public void modify(long key, Struct state) throws RecordNotFoundException {
-    if (STORE.replace(key, serialize(state)) == null) {
-      throw new RecordNotFoundException("WizardPersistentState");
+    try (PreparedStatement update = HostDatabase.getConnection().prepareStatement(
+      "UPDATE WizardPersistentState SET state = ? WHERE wizardStateID = ?")) {
+      update.setBytes(1, serialize(state));
+      update.setLong(2, key);
+      if (update.executeUpdate() == 0) {
+        throw new RecordNotFoundException("WizardPersistentState");
+      }
+    } catch (SQLException e) {
+      throw new DatabaseException(e.getMessage(), e);
     }
   }
 

@@ -19,6 +19,7 @@ import norvora.core.sl.entity.fact.CaseParticipantRoleFactory;
 import norvora.evidence.impl.EvidenceAttributeDataType;
 import norvora.evidence.impl.EvidenceAttributeDetails;
 import norvora.evidence.impl.EvidenceTypeNature;
+import norvora.core.sl.entity.struct.CaseIDParticipantRoleIDTypeStatus;
 import norvora.core.sl.entity.struct.CaseParticipantRoleDtls;
 import norvora.core.sl.entity.struct.CaseParticipantRoleDtlsList;
 import norvora.core.sl.entity.struct.CaseParticipantRoleKey;
@@ -262,10 +263,49 @@ public class GenericEvidence implements EvidenceInterface, Evidence2Compare {
   public void validate(EIEvidenceKey key, EIEvidenceKeyList keys, ValidateMode mode) {
   }
 
-  /** The stand-in keeps no candidate information to transfer. */
+  /**
+   * The copy on the other case names that case's participants: each case participant role of the
+   * copy becomes the target case's role of the same participant, type and status, where the target
+   * case has one.
+   */
   @Override
   public void transferEvidence(EvidenceTransferDetails details, CaseHeaderKey fromCaseKey,
-    CaseHeaderKey toCaseKey) {
+    CaseHeaderKey toCaseKey) throws AppException, InformationalException {
+    final EIEvidenceKey copyKey = new EIEvidenceKey();
+    copyKey.evidenceID = details.toEvidenceID;
+    copyKey.evidenceType = details.toEvidenceType;
+    final Object copy = readEvidence(copyKey);
+    boolean changed = false;
+    for (Map.Entry<String, EvidenceAttributeDetails> attribute : attributes(copy).entrySet()) {
+      final Object value = attribute.getValue().getValue();
+      if (!attribute.getKey().toLowerCase(Locale.ROOT).endsWith("caseparticipantroleid")
+        || !(value instanceof Long) || (Long) value == 0) {
+        continue;
+      }
+      final CaseParticipantRoleKey roleKey = new CaseParticipantRoleKey();
+      roleKey.caseParticipantRoleID = (Long) value;
+      final NotFoundIndicator notFound = new NotFoundIndicator();
+      final CaseParticipantRoleDtls role =
+        CaseParticipantRoleFactory.newInstance().read(notFound, roleKey);
+      if (notFound.isNotFound() || role.caseID == toCaseKey.caseID) {
+        continue;
+      }
+      final CaseIDParticipantRoleIDTypeStatus targetKey = new CaseIDParticipantRoleIDTypeStatus();
+      targetKey.caseID = toCaseKey.caseID;
+      targetKey.participantRoleID = role.participantRoleID;
+      targetKey.typeCode = role.typeCode;
+      targetKey.recordStatus = role.recordStatus;
+      final CaseParticipantRoleDtlsList targetRoles =
+        CaseParticipantRoleFactory.newInstance().searchByParticipantCaseTypeStatus(targetKey);
+      if (!targetRoles.dtls.isEmpty()) {
+        kNature.setEvidenceAttributeValue(copy, attribute.getKey(),
+          targetRoles.dtls.get(0).caseParticipantRoleID);
+        changed = true;
+      }
+    }
+    if (changed) {
+      modifyEvidence(copyKey, copy);
+    }
   }
 
   /**

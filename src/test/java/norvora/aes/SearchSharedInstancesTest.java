@@ -1,0 +1,88 @@
+package norvora.aes;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/** The shared instances search jobs, over one run of examples/search.txt and a few more calls. */
+class SearchSharedInstancesTest {
+
+  private static final String LIST =
+    "call norvora.aes.facade.fact.SearchSharedInstancesFactory.listSharedInstances ";
+
+  private static final String ROW = "\"sourceCases\":\"Cash Assistance (C-101)\","
+    + "\"targetCases\":\"Person (C-103), Benefit Case (C-102)\",\"status\":\"COMPLETE\"}]}";
+
+  private static String out;
+
+  @BeforeAll
+  static void runExample() throws Exception {
+    out = ScriptRun.run(Files.readString(Path.of("examples/search.txt"))
+      + LIST + "[{}]\n" + LIST + "[{\"caseReference\":\"C-101\",\"personReference\":\"P501\"}]\n");
+  }
+
+  /** What the first command line containing the text printed. */
+  private static String printed(String text) {
+    int start = out.indexOf('\n', out.indexOf(text)) + 1;
+    int end = out.indexOf("\n> ", start);
+    return out.substring(start, end < 0 ? out.length() - 1 : end);
+  }
+
+  @Test
+  void listsTheShareSetBySourceCaseReferenceAndNoneByAnUnknownOne() {
+    String found = printed("{\"caseReference\":\"C-101\"}]");
+    assertTrue(found.startsWith("{\"dtls\":[{\"shareSetID\":100000,") && found.endsWith(ROW), found);
+    assertEquals("ERROR: InformationalException: No records found.", printed("C-999"));
+  }
+
+  @Test
+  void listsTheShareSetByPersonReference() {
+    String found = printed("{\"personReference\":\"P501\"}]");
+    assertTrue(found.startsWith("{\"dtls\":[{\"shareSetID\":100000,") && found.endsWith(ROW), found);
+  }
+
+  @Test
+  void searchTakesExactlyOneReferenceWithALetterOrDigit() {
+    assertEquals("ERROR: InformationalException: Either a case reference or a person reference "
+      + "must be entered.", printed("[{}]"));
+    assertEquals("ERROR: InformationalException: A case reference and a person reference cannot "
+      + "both be entered.", printed("\"C-101\",\"personReference\""));
+    assertEquals("ERROR: InformationalException: The reference number must contain at least one "
+      + "letter or digit.", printed("\"--\""));
+  }
+
+  @Test
+  void graphHasTheSourceBothTargetsAndTheEvidenceBetween() {
+    String json = JsonParser.parseString(printed("getAESGraphData")).getAsJsonObject()
+      .get("jsonData").getAsString();
+    JsonObject graph = JsonParser.parseString(json).getAsJsonObject();
+    assertEquals("[{\"id\":101,\"label\":\"Cash Assistance (C-101)\",\"caseType\":\"source\"},"
+      + "{\"id\":102,\"label\":\"Benefit Case (C-102)\"},{\"id\":103,\"label\":\"Person (C-103)\"}]",
+      graph.get("nodes").toString());
+    String evidence = "\"evidences\":[{\"description\":\"Expense\",\"action\":\"Insert\","
+      + "\"status\":\"Complete\"}],\"arrows\":\"to\"}";
+    assertEquals("[{\"from\":101,\"to\":102," + evidence + ",{\"from\":101,\"to\":103," + evidence
+      + "]", graph.get("edges").toString());
+  }
+
+  @Test
+  void listViewHasOneRowPerSourceAndTarget() {
+    assertEquals("{\"details\":[{\"sourceCaseID\":101,\"targetCaseID\":102,\"shareSetID\":100000,"
+      + "\"sourceCaseDesc\":\"Cash Assistance (C-101)\",\"targetCaseDesc\":\"Benefit Case (C-102)\"},"
+      + "{\"sourceCaseID\":101,\"targetCaseID\":103,\"shareSetID\":100000,"
+      + "\"sourceCaseDesc\":\"Cash Assistance (C-101)\",\"targetCaseDesc\":\"Person (C-103)\"}]}",
+      printed("getAESListViewData"));
+  }
+
+  @Test
+  void tooltipNamesTheEvidenceOfOnePair() {
+    assertEquals("{\"dtls\":[{\"action\":\"Insert\",\"description\":\"Expense\",\"status\":\"Complete\"}]}",
+      printed("getAESTooltipData"));
+  }
+}
