@@ -47,11 +47,13 @@ import norvora.util.type.DateTime;
  * <ul>
  * <li>{@code seed TABLE STRUCTCLASS {json}}: inserts one row made from the struct;</li>
  * <li>{@code call CLASS.method [json args]}: calls a method in a transaction of its own and prints
- * its result as JSON (for a void method, its arguments after the call), or the error's message;</li>
+ * its result as JSON (for a void method, its arguments after the call), or the error's message;
+ * an argument of a parameter declared Object (an evidence object) is given as
+ * {@code {"className":CLASS,"data":{json}}}</li>
  * <li>{@code begin} ... {@code end}: the calls between run in one transaction;</li>
  * <li>{@code sql SELECT ...}: prints the rows of a query;</li>
- * <li>{@code let NAME SELECT ...}: keeps the first column of the first row; ${NAME} in later lines is
- * replaced by it.</li>
+ * <li>{@code let NAME SELECT ...}: keeps the first column of the first row (or, with
+ * {@code let NAME call ...}, the call's result); ${NAME} in later lines is replaced by it.</li>
  * </ul>
  */
 public final class Runner {
@@ -199,7 +201,8 @@ public final class Runner {
         break;
       case "let":
         String[] let = rest.split("\\s+", 2);
-        variables.put(let[0], firstValue(let[1]));
+        variables.put(let[0], let[1].startsWith("call ")
+          ? String.valueOf(call(let[1].substring(5))) : firstValue(let[1]));
         out.println(let[0] + " = " + variables.get(let[0]));
         break;
       default:
@@ -257,7 +260,11 @@ public final class Runner {
       Object[] values = new Object[parameters.length];
       for (int i = 0; i < values.length; i++) {
         values[i] = args.get(i) instanceof JsonPrimitive && parameters[i] == Object.class
-          ? args.get(i).getAsString() : gson.fromJson(args.get(i), parameters[i]);
+          ? args.get(i).getAsString() : parameters[i] == Object.class && args.get(i).isJsonObject()
+          && args.get(i).getAsJsonObject().has("className")
+          ? gson.fromJson(args.get(i).getAsJsonObject().get("data"),
+            Class.forName(args.get(i).getAsJsonObject().get("className").getAsString()))
+          : gson.fromJson(args.get(i), parameters[i]);
       }
       try {
         Object result = method.invoke(instance, values);
