@@ -1261,9 +1261,8 @@ public class IncomingEvidenceMaintenanceHandler {
     final EvidenceDescriptorDtls existingEvDesc)
     throws AppException, InformationalException {
 
-    // New version: blank correction set and in-edit status send addToCaseInBulk down its
-    // non-correction path.
-    firstEvDescForInsert.correctionSetID = "";
+    // New version: in-edit status sends addToCaseInBulk down its non-correction path, which blanks
+    // the correction set after keeping the incoming one for the trail link.
     firstEvDescForInsert.statusCode = EVIDENCEDESCRIPTORSTATUS.INEDIT;
     retainExisting(evidenceObject, firstEvDescForInsert, parents,
       existingEvDesc);
@@ -1283,13 +1282,15 @@ public class IncomingEvidenceMaintenanceHandler {
     // the steps below still run.
     validateRetainExistingEvidenceCorrectionEffectiveDate(incomingEvDesc,
       existingEvDesc);
+    final EvidenceDescriptorDtls originalIncomingEvDesc = new EvidenceDescriptorDtls();
+    originalIncomingEvDesc.assign(incomingEvDesc);
     // Joining the existing correction set with superseded status makes addToCaseInBulk treat the
     // insert as a correction.
     incomingEvDesc.correctionSetID = existingEvDesc.correctionSetID;
     incomingEvDesc.statusCode = EVIDENCEDESCRIPTORSTATUS.SUPERSEDED;
     retainExisting(evidenceObject, incomingEvDesc, parents, existingEvDesc);
     // We want the new record to link back to the original one for the trail.
-    util.createLinkForInsertedEvidence(incomingEvDesc, existingEvDesc);
+    util.createLinkForInsertedEvidence(originalIncomingEvDesc, existingEvDesc);
   }
 
   /**

@@ -31,6 +31,7 @@ import norvora.core.sl.infrastructure.struct.EvidenceTransferDetails;
 import norvora.core.sl.infrastructure.struct.ValidateMode;
 import norvora.core.sl.struct.EvidenceCaseKey;
 import norvora.core.struct.CaseHeaderKey;
+import norvora.creole.value.CodeTableItem;
 import norvora.util.dataaccess.DataAccess;
 import norvora.util.dataaccess.DataAccessFactory;
 import norvora.util.dataaccess.DatabaseMetaData;
@@ -310,8 +311,8 @@ public class GenericEvidence implements EvidenceInterface, Evidence2Compare {
 
   /**
    * One attribute for each public field but evidenceID and versionNo (they differ between copies
-   * of the same data): the field's name as name and label, its value as text (dates as yyyyMMdd),
-   * and domain SVR_DATE for dates, SVR_STRING otherwise.
+   * of the same data): the field's name as name and label, its value as text (dates as yyyyMMdd,
+   * code table values as their code), and domain SVR_DATE for dates, SVR_STRING otherwise.
    */
   @Override
   public EvidenceComparisonDtls getComparisonData(EvidenceCaseKey key)
@@ -337,7 +338,7 @@ public class GenericEvidence implements EvidenceInterface, Evidence2Compare {
       attribute.label = entry.getKey();
       attribute.domain = value instanceof Date ? "SVR_DATE" : "SVR_STRING";
       attribute.value = value instanceof Date ? value.toString().replace("-", "")
-        : value.toString();
+        : value instanceof CodeTableItem ? ((CodeTableItem) value).code() : value.toString();
       result.details.addRef(attribute);
     }
     return result;

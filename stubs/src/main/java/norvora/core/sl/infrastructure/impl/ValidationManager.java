@@ -11,12 +11,12 @@ import norvora.util.transaction.TransactionInfo;
 public class ValidationManager {
 
   public void addInfoMgrExceptionWithLookup(LocalisableString message, String field,
-    InformationalType type, String lookup, int number) {
+    InformationalType type, String lookup, int number) throws InformationalException {
     TransactionInfo.getInformationalManager().addInformationalMsg(message, field, type);
   }
 
   public void addInfoMgrExceptionWithLookup(AppException message, String field,
-    InformationalType type, String lookup, int number) {
+    InformationalType type, String lookup, int number) throws InformationalException {
     TransactionInfo.getInformationalManager().addInformationalMsg(message, field, type);
   }
 
