@@ -1,0 +1,79 @@
+package norvora.aes;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/** Runs examples/logically-equivalent.txt, then reads what each job left on case 102. */
+class LogicallyEquivalentTest {
+
+  private static String out;
+
+  @BeforeAll
+  static void share() throws Exception {
+    String plan = "SELECT P.borAction FROM AESDeliveryPlan P JOIN AESShareItem I"
+      + " ON I.shareItemID = P.shareItemID WHERE I.evidenceID = ";
+    String record = "SELECT D.evidenceType || ' ' || R.data FROM EvidenceDescriptor D JOIN EvidenceRecord R"
+      + " ON R.evidenceID = D.relatedID WHERE D.caseID = 102 AND D.statusCode = 'EDS1' AND D.sharedInstanceID = ";
+    out = ScriptRun.run(Files.readString(Path.of("examples/logically-equivalent.txt")) + String.join("\n",
+      "let income " + record + "901",
+      "let children SELECT COUNT(*) FROM EvidenceRelationship L JOIN EvidenceDescriptor C ON C.relatedID = L.childID"
+        + " WHERE C.caseID = 102 AND C.statusCode = 'EDS1' AND L.childType = 'ET3'",
+      "let ignored " + plan + "802",
+      "let ignoredCopies SELECT COUNT(*) FROM EvidenceDescriptor WHERE caseID = 102 AND sharedInstanceID = 902",
+      "let grouped " + plan + "803",
+      "let display " + plan + "804",
+      "let incoming SELECT COUNT(*) FROM EvidenceDescriptor WHERE caseID = 102 AND sharedInstanceID = 901 AND statusCode = 'EDS5'",
+      "let newRules " + plan + "805",
+      "let newIncome " + record + "905", ""));
+  }
+
+  private static String value(String name) {
+    int at = out.indexOf("\n" + name + " = ");
+    assertTrue(at >= 0, name + " not in:\n" + out);
+    return out.substring(at + name.length() + 4, out.indexOf('\n', at + 1));
+  }
+
+  @Test
+  void sourceTypeIsDeliveredAsTargetTypeWithMappedAttributes() {
+    String income = value("income");
+    assertTrue(income.startsWith("ET1 "), income);
+    assertTrue(income.contains("\"amount\":{\"value\":\"250\""), income);
+    assertTrue(income.contains("\"caseParticipantRoleID\":{\"value\":\"202\""), income);
+    assertTrue(income.contains("\"frequency\":{\"value\":\"IF2\""), income);
+  }
+
+  @Test
+  void falseShareWhenIgnoresTheEvidence() {
+    assertEquals("IGNORE_EXPRESSION_RETURNED_FALSE", value("ignored"), out);
+    assertEquals("0", value("ignoredCopies"), out);
+  }
+
+  @Test
+  void shareWhenKeepsTheAndGroupInsideTheOr() {
+    // (amount > 100 AND FRQ1) OR FRQ2 with amount 50 and FRQ2 is true; read as
+    // amount > 100 AND (FRQ1 OR FRQ2) it would be false.
+    assertEquals("INSERT", value("grouped"), out);
+  }
+
+  @Test
+  void createSetAndDisplayActions() {
+    assertEquals("2", value("children"), out);
+    assertTrue(value("income").contains("\"incomeType\":{\"value\":\"IT3\""), out);
+    assertEquals("MANUAL_INTERVENTION", value("display"), out);
+    assertEquals("1", value("incoming"), out);
+  }
+
+  @Test
+  void nextShareFollowsModifiedRules() {
+    assertEquals("INSERT", value("newRules"), out);
+    String income = value("newIncome");
+    assertTrue(income.contains("\"frequency\":{\"value\":\"IF3\""), income);
+    assertFalse(income.contains("incomeType"), income);
+  }
+}
