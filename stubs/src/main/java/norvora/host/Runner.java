@@ -36,7 +36,6 @@ import java.util.regex.Pattern;
 import java.util.stream.Stream;
 import norvora.util.dataaccess.DataAccess;
 import norvora.util.dataaccess.HostDatabase;
-import norvora.util.exception.InformationalException;
 import norvora.util.persistence.GuiceWrapper;
 import norvora.util.transaction.TransactionInfo;
 import norvora.util.type.Date;
@@ -317,9 +316,6 @@ public final class Runner {
   }
 
   private static String message(Throwable e) {
-    if (e instanceof InformationalException && ((InformationalException) e).getMessages().isEmpty()) {
-      return TransactionInfo.class.getSimpleName() + " informational failure";
-    }
     String text = e.getMessage();
     return e.getClass().getSimpleName() + (text == null ? "" : ": " + text);
   }

@@ -11,13 +11,13 @@ public class AppException extends Exception {
     this.message = new LocalisableString(catEntry);
   }
 
-  public AppException(LocalisableString message) {
-    this.message = message;
-  }
-
   public AppException(CatEntry catEntry, Throwable cause) {
     super(cause);
     this.message = new LocalisableString(catEntry);
+  }
+
+  public AppException(LocalisableString message) {
+    this.message = message;
   }
 
   public AppException arg(Object value) {

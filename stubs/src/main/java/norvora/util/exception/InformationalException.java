@@ -1,12 +1,9 @@
 // Stand-in for the host platform: the informational manager's gathered errors, thrown.
 package norvora.util.exception;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class InformationalException extends Exception {
-
-  private final List<String> messages = new ArrayList<>();
 
   public InformationalException() {
     super();
@@ -14,10 +11,5 @@ public class InformationalException extends Exception {
 
   public InformationalException(List<String> messages) {
     super(String.join("; ", messages));
-    this.messages.addAll(messages);
-  }
-
-  public List<String> getMessages() {
-    return messages;
   }
 }

@@ -22,14 +22,6 @@ public class CatEntry implements Serializable {
     this.entry = entry;
   }
 
-  public String getCatalogue() {
-    return catalogue;
-  }
-
-  public String getEntry() {
-    return entry;
-  }
-
   public String getMessageText() {
     return getMessageText(null);
   }

@@ -12,10 +12,6 @@ public class StructList<T> extends ArrayList<T> {
     this.elementClass = elementClass;
   }
 
-  public Class<T> getElementClass() {
-    return elementClass;
-  }
-
   public void addRef(T element) {
     add(element);
   }
