@@ -19,19 +19,8 @@ class AdminTest {
     out = ScriptRun.run(Files.readString(Path.of("examples/admin.txt")));
   }
 
-  /** What the n-th command line containing the text printed. */
   private static String printed(String text, int n) {
-    int at = -1;
-    for (int i = 0; i <= n; i++) {
-      at = out.indexOf(text, at + 1);
-    }
-    int start = out.indexOf('\n', at) + 1;
-    int end = out.indexOf("\n> ", start);
-    return out.substring(start, end < 0 ? out.length() : end);
-  }
-
-  private static int count(String text, String part) {
-    return text.split(part, -1).length - 1;
+    return ScriptRun.printed(out, text, n);
   }
 
   @Test
@@ -53,19 +42,19 @@ class AdminTest {
   @Test
   void flowsConfigurationsNamesAndAvailableTypes() {
     String flows = printed("listEvidenceSharingConfigFlow", 0);
-    assertEquals(1, count(flows, "evidenceBrokerConfigID"), flows);
+    assertEquals(1, ScriptRun.count(flows, "evidenceBrokerConfigID"), flows);
     assertTrue(flows.contains("\"sourceCategoryTypeDesc\":\"North (IC)\",\"targetCategoryTypeDesc\":\"South (PD)\""));
     assertTrue(printed("readEvidenceSharingConfigDetails", 0)
       .endsWith("\"sourceEvidenceTypeDesc\":\"Income\",\"targetEvidenceTypeDesc\":\"Income Payment\"}"));
-    assertEquals(3, count(printed("listEvidenceTypesSharingConfigDetails", 0), "\"sharedType\""));
-    assertEquals(2, count(printed("listIdenticalEvidenceTypeDetails", 0), "\"sharedType\":\"EST1\""));
-    assertEquals(1, count(printed("listLogicallyEEvidenceTypeDetails", 0), "\"sharedType\""));
+    assertEquals(3, ScriptRun.count(printed("listEvidenceTypesSharingConfigDetails", 0), "\"sharedType\""));
+    assertEquals(2, ScriptRun.count(printed("listIdenticalEvidenceTypeDetails", 0), "\"sharedType\":\"EST1\""));
+    assertEquals(1, ScriptRun.count(printed("listLogicallyEEvidenceTypeDetails", 0), "\"sharedType\""));
     assertEquals("{\"sourceName\":\"North - Integrated Case\",\"targetName\":\"South - Product Delivery\"}",
       printed("getSourceAndTargetDesc", 0));
     String identical = printed("listIdenticalEvidenceTypesAvailableForSharing", 0);
     assertFalse(identical.contains("\"ET1\"") || identical.contains("\"ET2\""), identical);
     assertTrue(identical.contains("\"evidenceTypeCode\":\"ET3\""), identical);
-    assertEquals(2, count(printed("listLogicEEvidenceTypesAvailableForSharing", 0), "\"ET2\""));
+    assertEquals(2, ScriptRun.count(printed("listLogicEEvidenceTypesAvailableForSharing", 0), "\"ET2\""));
   }
 
   @Test
@@ -75,8 +64,8 @@ class AdminTest {
     assertTrue(printed("listEvidenceSharingConfigFlow", 1).startsWith(
       "{\"dtls\":[{\"evidenceBrokerConfigID\":100003,\"sourceCategoryTypeDesc\":\"South (PD)\""));
     String rows = printed("> sql", 2);
-    assertEquals(3, count(rows, "RECORDSTATUS=RST2"), rows);
-    assertEquals(2, count(rows, "RECORDSTATUS=RST1"), rows);
+    assertEquals(3, ScriptRun.count(rows, "RECORDSTATUS=RST2"), rows);
+    assertEquals(2, ScriptRun.count(rows, "RECORDSTATUS=RST1"), rows);
   }
 
   @Test

@@ -37,13 +37,7 @@ class IncomingEvidenceTest {
 
   /** What the n-th command line starting with the text printed. */
   private static String printed(String text, int n) {
-    int at = -1;
-    for (int i = 0; i <= n; i++) {
-      at = out.indexOf("> " + text, at + 1);
-    }
-    int start = out.indexOf('\n', at) + 1;
-    int end = out.indexOf("\n> ", start);
-    return out.substring(start, end < 0 ? out.length() : end);
+    return ScriptRun.printed(out, "> " + text, n);
   }
 
   private static String call(String method, int n) {
@@ -57,13 +51,9 @@ class IncomingEvidenceTest {
     }
   }
 
-  private static int count(String text, String part) {
-    return text.split(java.util.regex.Pattern.quote(part), -1).length - 1;
-  }
-
   @Test
   void untrustedPushLeavesEachRecordIncomingWithOneTask() {
-    assertEquals(10, count(printed("sql SELECT D.sharedInstanceID", 0),
+    assertEquals(10, ScriptRun.count(printed("sql SELECT D.sharedInstanceID", 0),
       "STATUSCODE=EDS5, BORACTION=CASEWORKER_REVIEW, STATUS=COMPLETE"), out);
     assertTrue(printed("sql SELECT processName", 0)
       .startsWith("{PROCESSNAME=AdvancedEvidenceSharingIncomingListTask, CASEID=162}\n1 row(s)"));
@@ -72,7 +62,7 @@ class IncomingEvidenceTest {
   @Test
   void listsComparesAndNamesTheAddToCasePage() {
     String list = call("getIncomingBusinessObjectDetailsList", 0);
-    assertEquals(10, count(list, "\"type\":\"Expense\""), list);
+    assertEquals(10, ScriptRun.count(list, "\"type\":\"Expense\""), list);
     assertTrue(list.contains("{\"commaSeparatedEvidenceDescriptorIDs\":\"" + printed("let IN1 ", 0)
       .substring(6) + "\",\"type\":\"Expense\",\"description\":\"250, 262, 20260201\",\"participantName\":"
       + "\"Eva Moss\",\"period\":\"From 2026-02-01\",\"latestUpdate\":{\"internalUserInd\":true,"
@@ -96,7 +86,7 @@ class IncomingEvidenceTest {
 
   @Test
   void marksADuplicateAndGuardsTheMatchBeforeAdding() {
-    assertEquals(7, count(call("readPossibleDuplicates", 0), "\"evidenceType\":\"ET2\""));
+    assertEquals(7, ScriptRun.count(call("readPossibleDuplicates", 0), "\"evidenceType\":\"ET2\""));
     assertEquals("ERROR: InformationalException: An evidence record must be selected.", call("markAsDuplicate", 0));
     has("trail", "CS961>EDS1:250");
     String check = "call norvora.aes.sl.impl.AESDataIntegrityCheck.validateRecordLevelDataIntegrity ";
@@ -108,7 +98,7 @@ class IncomingEvidenceTest {
   @Test
   void removesExistingRecordsThatIncomingRemovalsMatch() {
     String pending = call("readPendingRemovalIncomingEvidenceList", 0);
-    assertEquals(1, count(pending, "\"evidenceDescriptorID\""), pending);
+    assertEquals(1, ScriptRun.count(pending, "\"evidenceDescriptorID\""), pending);
     assertTrue(pending.contains("\"description\":\"250, 262, 20260201\""), pending);
     assertEquals("ERROR: InformationalException: The existing evidence cannot be deleted because no matching "
       + "incoming evidence was found.", call("removeExisting", 0));

@@ -20,15 +20,8 @@ class PullTest {
     assertFalse(out.contains("ERROR"), out);
   }
 
-  /** What the n-th command line containing the text printed. */
   private static String printed(String text, int n) {
-    int at = -1;
-    for (int i = 0; i <= n; i++) {
-      at = out.indexOf(text, at + 1);
-    }
-    int start = out.indexOf('\n', at) + 1;
-    int end = out.indexOf("\n> ", start);
-    return out.substring(start, end < 0 ? out.length() : end);
+    return ScriptRun.printed(out, text, n);
   }
 
   @Test

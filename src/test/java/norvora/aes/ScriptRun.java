@@ -20,4 +20,20 @@ final class ScriptRun {
       .run(new BufferedReader(new StringReader(script)));
     return printed.toString(StandardCharsets.UTF_8);
   }
+
+  /** What the n-th (from 0) command line containing the text printed. */
+  static String printed(String out, String text, int n) {
+    int at = -1;
+    for (int i = 0; i <= n; i++) {
+      at = out.indexOf(text, at + 1);
+    }
+    int start = out.indexOf('\n', at) + 1;
+    int end = out.indexOf("\n> ", start);
+    return out.substring(start, end < 0 ? out.length() : end).stripTrailing();
+  }
+
+  /** How often the part stands in the text. */
+  static int count(String text, String part) {
+    return text.split(java.util.regex.Pattern.quote(part), -1).length - 1;
+  }
 }

@@ -29,9 +29,7 @@ class SearchSharedInstancesTest {
 
   /** What the first command line containing the text printed. */
   private static String printed(String text) {
-    int start = out.indexOf('\n', out.indexOf(text)) + 1;
-    int end = out.indexOf("\n> ", start);
-    return out.substring(start, end < 0 ? out.length() - 1 : end);
+    return ScriptRun.printed(out, text, 0);
   }
 
   @Test
