@@ -2,13 +2,9 @@
 package norvora.host;
 
 import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
-import com.google.gson.TypeAdapter;
-import com.google.gson.stream.JsonReader;
-import com.google.gson.stream.JsonWriter;
 import java.io.BufferedReader;
 import java.io.FileReader;
 import java.io.IOException;
@@ -38,8 +34,7 @@ import norvora.util.dataaccess.DataAccess;
 import norvora.util.dataaccess.HostDatabase;
 import norvora.util.persistence.GuiceWrapper;
 import norvora.util.transaction.TransactionInfo;
-import norvora.util.type.Date;
-import norvora.util.type.DateTime;
+import norvora.util.type.struct.StructJson;
 
 /**
  * Commands (a line starting with # is a comment):
@@ -63,28 +58,7 @@ public final class Runner {
 
   private final PrintStream out;
 
-  private final Gson gson = new GsonBuilder().serializeNulls().disableHtmlEscaping()
-    .registerTypeAdapter(Date.class, new TypeAdapter<Date>() {
-      @Override
-      public void write(JsonWriter writer, Date value) throws IOException {
-        writer.value(value == null ? "" : value.toString());
-      }
-
-      @Override
-      public Date read(JsonReader reader) throws IOException {
-        return Date.fromISO8601(reader.nextString());
-      }
-    }).registerTypeAdapter(DateTime.class, new TypeAdapter<DateTime>() {
-      @Override
-      public void write(JsonWriter writer, DateTime value) throws IOException {
-        writer.value(value == null ? "" : value.toString());
-      }
-
-      @Override
-      public DateTime read(JsonReader reader) throws IOException {
-        return DateTime.fromISO8601(reader.nextString());
-      }
-    }).create();
+  private final Gson gson = StructJson.builder().serializeNulls().disableHtmlEscaping().create();
 
   private boolean inGroup;
 

@@ -2,16 +2,7 @@
 package norvora.core.sl.infrastructure.impl;
 
 import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
-import com.google.gson.TypeAdapter;
-import com.google.gson.TypeAdapterFactory;
-import com.google.gson.reflect.TypeToken;
-import com.google.gson.stream.JsonReader;
-import com.google.gson.stream.JsonWriter;
-import java.io.IOException;
 import java.lang.reflect.Field;
-import java.lang.reflect.ParameterizedType;
-import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -38,10 +29,9 @@ import norvora.util.dataaccess.DatabaseMetaData;
 import norvora.util.exception.AppException;
 import norvora.util.exception.InformationalException;
 import norvora.util.type.Date;
-import norvora.util.type.DateTime;
 import norvora.util.type.NotFoundIndicator;
 import norvora.util.type.UniqueID;
-import norvora.util.type.struct.StructList;
+import norvora.util.type.struct.StructJson;
 
 /**
  * Every record, of any evidence type, is a row of the table EvidenceRecord (EvidenceRecordDtls):
@@ -70,63 +60,7 @@ public class GenericEvidence implements EvidenceInterface, Evidence2Compare {
     "modify", false, "UPDATE EvidenceRecord SET className = :className, data = :data"
       + " WHERE evidenceID = :evidenceID"));
 
-  private static final Gson kGson = new GsonBuilder()
-    .registerTypeAdapter(Date.class, new TypeAdapter<Date>() {
-      @Override
-      public void write(JsonWriter out, Date value) throws IOException {
-        out.value(value.toString());
-      }
-
-      @Override
-      public Date read(JsonReader in) throws IOException {
-        return Date.fromISO8601(in.nextString());
-      }
-    }.nullSafe())
-    .registerTypeAdapter(DateTime.class, new TypeAdapter<DateTime>() {
-      @Override
-      public void write(JsonWriter out, DateTime value) throws IOException {
-        out.value(value.toString());
-      }
-
-      @Override
-      public DateTime read(JsonReader in) throws IOException {
-        return DateTime.fromISO8601(in.nextString());
-      }
-    }.nullSafe())
-    .registerTypeAdapterFactory(new TypeAdapterFactory() {
-      @Override
-      @SuppressWarnings({"unchecked", "rawtypes"})
-      public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> type) {
-        if (type.getRawType() != StructList.class) {
-          return null;
-        }
-        final Type elementType = type.getType() instanceof ParameterizedType
-          ? ((ParameterizedType) type.getType()).getActualTypeArguments()[0] : Object.class;
-        final TypeAdapter element = gson.getAdapter(TypeToken.get(elementType));
-        final Class elementClass = TypeToken.get(elementType).getRawType();
-        return (TypeAdapter<T>) new TypeAdapter<StructList>() {
-          @Override
-          public void write(JsonWriter out, StructList value) throws IOException {
-            out.beginArray();
-            for (Object item : value) {
-              element.write(out, item);
-            }
-            out.endArray();
-          }
-
-          @Override
-          public StructList read(JsonReader in) throws IOException {
-            final StructList list = new StructList(elementClass);
-            in.beginArray();
-            while (in.hasNext()) {
-              list.add(element.read(in));
-            }
-            in.endArray();
-            return list;
-          }
-        }.nullSafe();
-      }
-    }).create();
+  private static final Gson kGson = StructJson.builder().create();
 
   private static final EvidenceTypeNature kNature = new EvidenceTypeNature();
 
