@@ -9,7 +9,7 @@ import java.nio.file.Path;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Pull on a new member, bulk push through the datastore, manual pull enactment: one run of examples/pull.txt. */
+/** Pull on new members, bulk push through the datastore, manual pull enactment: one run of examples/pull.txt. */
 class PullTest {
 
   private static String out;
@@ -24,16 +24,28 @@ class PullTest {
     return ScriptRun.printed(out, text, n);
   }
 
+  /** Each person's records on the case name that person's role there; only the untrusted one is incoming, on the task. */
+  private static void assertDeliveredToBoth(int caseID) {
+    String delivered = printed("WHERE d.caseID = " + caseID, 0);
+    assertEquals("{CASEID=" + caseID + ", STATUSCODE=EDS2, EVIDENCETYPE=ET2, SHAREDINSTANCEID=902, ROLE=roleA}\n"
+      + "{CASEID=" + caseID + ", STATUSCODE=EDS2, EVIDENCETYPE=ET2, SHAREDINSTANCEID=903, ROLE=roleA}\n"
+      + "{CASEID=" + caseID + ", STATUSCODE=EDS2, EVIDENCETYPE=ET3, SHAREDINSTANCEID=921, ROLE=roleB}\n"
+      + "{CASEID=" + caseID + ", STATUSCODE=EDS5, EVIDENCETYPE=ET2, SHAREDINSTANCEID=922, ROLE=roleB}\n4 row(s)", delivered);
+    assertTrue(printed("WHERE t.caseID = " + caseID, 0).matches("\\{CASEID=" + caseID
+      + ", EVIDENCEIDS=\\d+, SHAREDINSTANCEID=922}\n1 row\\(s\\)"), out);
+  }
+
   @Test
-  void newMemberPullsTheEvidenceOnlyIntoATargetedCaseWhereSharingIsNotStopped() {
-    assertTrue(printed("FROM AESShareSetPull", 0).matches("\\{SHARESETID=\\d+, CONCERNROLEID=501, SOURCECASEID=103}\n1 row\\(s\\)"), out);
-    String plans = printed("WHERE s.shareType = 'PULL'", 0);
+  void twoNewMembersInOneTransactionPullTheirOwnEvidenceOnlyIntoATargetedCase() {
+    assertTrue(printed("FROM AESShareSetPull", 0).matches("\\{SHARESETID=(\\d+), CONCERNROLEID=501, SOURCECASEID=103}\n"
+      + "\\{SHARESETID=\\1, CONCERNROLEID=502, SOURCECASEID=103}\n2 row\\(s\\)"), out);
     assertEquals("{BORACTION=INSERT, SOURCECASEID=101, EVIDENCEID=802, TARGETCASEID=103, STATUS=COMPLETE, SETSTATUS=COMPLETE}\n"
-      + "{BORACTION=INSERT, SOURCECASEID=101, EVIDENCEID=803, TARGETCASEID=103, STATUS=COMPLETE, SETSTATUS=COMPLETE}\n2 row(s)", plans);
-    String delivered = printed("WHERE caseID IN (102, 103)", 0);
-    assertTrue(delivered.matches("(?s).*CASEID=103, STATUSCODE=EDS2, EVIDENCETYPE=ET2, SHAREDINSTANCEID=902}\n"
-      + ".*CASEID=103, STATUSCODE=EDS2, EVIDENCETYPE=ET2, SHAREDINSTANCEID=903}\n5 row\\(s\\)"), delivered);
-    // Cases 104 (no configuration targets it) and 105 (sharing stopped) got no pull share set.
+      + "{BORACTION=INSERT, SOURCECASEID=101, EVIDENCEID=803, TARGETCASEID=103, STATUS=COMPLETE, SETSTATUS=COMPLETE}\n"
+      + "{BORACTION=INSERT, SOURCECASEID=121, EVIDENCEID=821, TARGETCASEID=103, STATUS=COMPLETE, SETSTATUS=COMPLETE}\n"
+      + "{BORACTION=CASEWORKER_REVIEW, SOURCECASEID=121, EVIDENCEID=822, TARGETCASEID=103, STATUS=COMPLETE, SETSTATUS=COMPLETE}\n"
+      + "4 row(s)", printed("WHERE s.shareType = 'PULL'", 0));
+    assertDeliveredToBoth(103);
+    // An employer role on 103, case 104 (no configuration targets it) and 105 (sharing stopped) got no pull share set.
     assertEquals("{PULLSETS=1}\n1 row(s)", printed("AS pullSets", 0));
   }
 
@@ -43,17 +55,20 @@ class PullTest {
       + "{BORACTION=INSERT, EVIDENCEID=802, TARGETCASEID=102, STATUS=COMPLETE, SHARETYPE=PUSH, SETSTATUS=COMPLETE}\n"
       + "{BORACTION=INSERT, EVIDENCEID=803, TARGETCASEID=102, STATUS=COMPLETE, SHARETYPE=PUSH, SETSTATUS=COMPLETE}\n3 row(s)",
       printed("ORDER BY i.evidenceID", 0));
-    String onCase102 = printed("WHERE caseID IN (102, 103)", 0);
-    assertTrue(onCase102.startsWith("{EVIDENCEDESCRIPTORID=911, CASEID=102, STATUSCODE=EDS3, EVIDENCETYPE=ET3, SHAREDINSTANCEID=901}\n")
-      && onCase102.contains("CASEID=102, STATUSCODE=EDS1, EVIDENCETYPE=ET2, SHAREDINSTANCEID=902}")
-      && onCase102.contains("CASEID=102, STATUSCODE=EDS1, EVIDENCETYPE=ET2, SHAREDINSTANCEID=903}"), onCase102);
+    assertTrue(printed("WHERE caseID = 102", 0).matches("\\{EVIDENCEDESCRIPTORID=911, CASEID=102, STATUSCODE=EDS3, EVIDENCETYPE=ET3, SHAREDINSTANCEID=901}\n"
+      + "\\{EVIDENCEDESCRIPTORID=\\d+, CASEID=102, STATUSCODE=EDS1, EVIDENCETYPE=ET2, SHAREDINSTANCEID=902}\n"
+      + "\\{EVIDENCEDESCRIPTORID=\\d+, CASEID=102, STATUSCODE=EDS1, EVIDENCETYPE=ET2, SHAREDINSTANCEID=903}\n3 row\\(s\\)"), out);
     assertEquals("{ENTITIES=0}\n1 row(s)", printed("AS entities", 0));
   }
 
   @Test
-  void manualEnactmentReturnsAShareSetWhoseProcessHasNotRunAndZeroWithoutAMember() {
-    String id = printed("AESShareSetPullManualEnactment.process", 0);
-    assertEquals("{SHARESETID=" + id + ", STATUS=OPEN, SOURCECASEID=106, ITEMS=0}\n1 row(s)", printed("p.sourceCaseID = 106", 0));
+  void manualEnactmentWritesAnOpenShareSetThatTheCallerEnactsAndZeroWithoutAMember() {
+    assertEquals("{STATUS=OPEN, CONCERNROLEID=501, ITEMS=0}\n{STATUS=OPEN, CONCERNROLEID=502, ITEMS=0}\n2 row(s)",
+      printed("AS items FROM AESShareSet", 0));
+    assertEquals("{STATUS=COMPLETE, BORACTION=INSERT, EVIDENCEID=802}\n{STATUS=COMPLETE, BORACTION=INSERT, EVIDENCEID=803}\n"
+      + "{STATUS=COMPLETE, BORACTION=INSERT, EVIDENCEID=821}\n{STATUS=COMPLETE, BORACTION=CASEWORKER_REVIEW, EVIDENCEID=822}\n"
+      + "4 row(s)", printed("SELECT s.status, p.borAction", 0));
+    assertDeliveredToBoth(106);
     assertEquals("0", printed("AESShareSetPullManualEnactment.process", 1));
   }
 }

@@ -3,6 +3,7 @@ package norvora.host;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import java.io.BufferedReader;
@@ -15,7 +16,9 @@ import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
+import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
+import java.lang.reflect.WildcardType;
 import java.net.URISyntaxException;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -23,9 +26,11 @@ import java.nio.file.Paths;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.sql.Statement;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -42,8 +47,8 @@ import norvora.util.type.struct.StructJson;
  * <li>{@code seed TABLE STRUCTCLASS {json}}: inserts one row made from the struct;</li>
  * <li>{@code call CLASS.method [json args]}: calls a method in a transaction of its own and prints
  * its result as JSON (for a void method, its arguments after the call), or the error's message;
- * an argument of a parameter declared Object (an evidence object) is given as
- * {@code {"className":CLASS,"data":{json}}}</li>
+ * an argument of a parameter declared Object or abstract (an evidence object, a struct of a
+ * {@code List<? extends Struct>}) is given as {@code {"className":CLASS,"data":{json}}}</li>
  * <li>{@code begin} ... {@code end}: the calls between run in one transaction;</li>
  * <li>{@code sql SELECT ...}: prints the rows of a query;</li>
  * <li>{@code let NAME SELECT ...}: keeps the first column of the first row (or, with
@@ -232,12 +237,7 @@ public final class Runner {
       Type[] parameters = method.getGenericParameterTypes();
       Object[] values = new Object[parameters.length];
       for (int i = 0; i < values.length; i++) {
-        values[i] = args.get(i) instanceof JsonPrimitive && parameters[i] == Object.class
-          ? args.get(i).getAsString() : parameters[i] == Object.class && args.get(i).isJsonObject()
-          && args.get(i).getAsJsonObject().has("className")
-          ? gson.fromJson(args.get(i).getAsJsonObject().get("data"),
-            Class.forName(args.get(i).getAsJsonObject().get("className").getAsString()))
-          : gson.fromJson(args.get(i), parameters[i]);
+        values[i] = value(args.get(i), parameters[i]);
       }
       try {
         Object result = method.invoke(instance, values);
@@ -248,6 +248,32 @@ public final class Runner {
       }
     }
     throw new NoSuchMethodException(target + " with " + args.size() + " argument(s)");
+  }
+
+  /**
+   * An argument of its parameter's type; one declared Object or abstract (an evidence object, the
+   * elements of a {@code List<? extends Struct>}) is given as {"className":CLASS,"data":{json}}.
+   */
+  private Object value(JsonElement arg, Type type) throws ClassNotFoundException {
+    if (type instanceof ParameterizedType list && list.getRawType() == List.class && arg.isJsonArray()) {
+      Type element = list.getActualTypeArguments()[0];
+      element = element instanceof WildcardType bound ? bound.getUpperBounds()[0] : element;
+      List<Object> values = new ArrayList<>();
+      for (JsonElement item : arg.getAsJsonArray()) {
+        values.add(value(item, element));
+      }
+      return values;
+    }
+    boolean declaredAbstract = type instanceof Class<?> declared
+      && (declared == Object.class || Modifier.isAbstract(declared.getModifiers()));
+    if (declaredAbstract && arg instanceof JsonPrimitive) {
+      return arg.getAsString();
+    }
+    if (declaredAbstract && arg.isJsonObject() && arg.getAsJsonObject().has("className")) {
+      return gson.fromJson(arg.getAsJsonObject().get("data"),
+        Class.forName(arg.getAsJsonObject().get("className").getAsString()));
+    }
+    return gson.fromJson(arg, type);
   }
 
   /** The factory's newInstance() where there is one, else an instance from the injector. */

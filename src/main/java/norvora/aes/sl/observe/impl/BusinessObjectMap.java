@@ -496,9 +496,9 @@ public class BusinessObjectMap {
 
     othersList.addAll(finalAbsentParentList);
 
-    int counter = 0;
-    // Keys are renumbered from 1 in this order: all other objects first, then the kept absent
-    // parent objects. The final keys therefore start at 1 whatever initialObjectID was.
+    int counter = initialObjectID - 1;
+    // Keys are renumbered from initialObjectID in this order: all other objects first, then the
+    // kept absent parent objects.
     for (int i = 0; i < othersList.size(); i++) {
       LinkedHashMap<Long, EvidenceDescriptorDtls> map = othersList.get(i);
 

@@ -1,7 +1,6 @@
-// Stand-in for the host platform: the case participant role entity over the CaseParticipantRole table; inserting a PRIMARY or MEMBER role raises CASEPARTICIPANTROLE.INSERT_CASE_PARTICIPANT_ROLE with its ID.
+// Stand-in for the host platform: the case participant role entity over the CaseParticipantRole table; inserting a role raises CASEPARTICIPANTROLE.INSERT_CASE_PARTICIPANT_ROLE with its ID.
 package norvora.core.sl.entity.impl;
 
-import norvora.codetable.CASEPARTICIPANTROLETYPE;
 import norvora.codetable.RECORDSTATUS;
 import norvora.core.events.CASEPARTICIPANTROLE;
 import norvora.core.sl.entity.struct.CaseIDParticipantRoleIDTypeStatus;
@@ -64,13 +63,10 @@ public class CaseParticipantRole implements norvora.core.sl.entity.intf.CasePart
       details.recordStatus = RECORDSTATUS.NORMAL;
     }
     insert$da.execute(null, details);
-    if (CASEPARTICIPANTROLETYPE.PRIMARY.equals(details.typeCode)
-      || CASEPARTICIPANTROLETYPE.MEMBER.equals(details.typeCode)) {
-      Event event = new Event();
-      event.eventKey.assign(CASEPARTICIPANTROLE.INSERT_CASE_PARTICIPANT_ROLE);
-      event.primaryEventData = details.caseParticipantRoleID;
-      EventService.raiseEvent(event);
-    }
+    Event event = new Event();
+    event.eventKey.assign(CASEPARTICIPANTROLE.INSERT_CASE_PARTICIPANT_ROLE);
+    event.primaryEventData = details.caseParticipantRoleID;
+    EventService.raiseEvent(event);
   }
 
   @Override

@@ -10,10 +10,10 @@ import norvora.core.sl.entity.fact.CaseParticipantRoleFactory;
 import norvora.evidence.impl.EvidenceAttributeDataType;
 import norvora.evidence.impl.EvidenceAttributeDetails;
 import norvora.evidence.impl.EvidenceTypeNature;
-import norvora.core.sl.entity.struct.CaseIDParticipantRoleIDTypeStatus;
 import norvora.core.sl.entity.struct.CaseParticipantRoleDtls;
 import norvora.core.sl.entity.struct.CaseParticipantRoleDtlsList;
 import norvora.core.sl.entity.struct.CaseParticipantRoleKey;
+import norvora.core.sl.entity.struct.CaseParticipantRole_eoCaseIDStatusKey;
 import norvora.core.sl.infrastructure.struct.EIEvidenceKey;
 import norvora.core.sl.infrastructure.struct.EIEvidenceKeyList;
 import norvora.core.sl.infrastructure.struct.EvidenceAttributeDtls;
@@ -200,8 +200,8 @@ public class GenericEvidence implements EvidenceInterface, Evidence2Compare {
 
   /**
    * The copy on the other case names that case's participants: each case participant role of the
-   * copy becomes the target case's role of the same participant, type and status, where the target
-   * case has one.
+   * copy becomes the target case's role of the same participant and status, one of the same type
+   * where there is one, where the target case has one.
    */
   @Override
   public void transferEvidence(EvidenceTransferDetails details, CaseHeaderKey fromCaseKey,
@@ -225,16 +225,19 @@ public class GenericEvidence implements EvidenceInterface, Evidence2Compare {
       if (notFound.isNotFound() || role.caseID == toCaseKey.caseID) {
         continue;
       }
-      final CaseIDParticipantRoleIDTypeStatus targetKey = new CaseIDParticipantRoleIDTypeStatus();
+      final CaseParticipantRole_eoCaseIDStatusKey targetKey = new CaseParticipantRole_eoCaseIDStatusKey();
       targetKey.caseID = toCaseKey.caseID;
-      targetKey.participantRoleID = role.participantRoleID;
-      targetKey.typeCode = role.typeCode;
       targetKey.recordStatus = role.recordStatus;
-      final CaseParticipantRoleDtlsList targetRoles =
-        CaseParticipantRoleFactory.newInstance().searchByParticipantCaseTypeStatus(targetKey);
-      if (!targetRoles.dtls.isEmpty()) {
-        kNature.setEvidenceAttributeValue(copy, attribute.getKey(),
-          targetRoles.dtls.get(0).caseParticipantRoleID);
+      Long target = null;
+      for (CaseParticipantRoleDtls targetRole
+        : CaseParticipantRoleFactory.newInstance().searchByCaseIDStatus(targetKey).dtls) {
+        if (targetRole.participantRoleID == role.participantRoleID
+          && (target == null || targetRole.typeCode.equals(role.typeCode))) {
+          target = targetRole.caseParticipantRoleID;
+        }
+      }
+      if (target != null) {
+        kNature.setEvidenceAttributeValue(copy, attribute.getKey(), target);
         changed = true;
       }
     }
