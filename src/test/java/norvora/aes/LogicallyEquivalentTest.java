@@ -76,4 +76,30 @@ class LogicallyEquivalentTest {
     assertTrue(income.contains("\"frequency\":{\"value\":\"IF3\""), income);
     assertFalse(income.contains("incomeType"), income);
   }
+
+  @Test
+  void schemaRefusesRulesTheParserWouldMisread() {
+    for (String file : new String[] {"two-share-when.xml", "nested-group-of-one.xml", "no-target.xml"}) {
+      assertEquals("ERROR: InformationalException: The sharing rules file " + file + " is not valid.",
+        ScriptRun.printed(out, file, 0).lines().reduce((first, last) -> last).orElse(""), out);
+    }
+  }
+
+  @Test
+  void rulesOfTwoMappingsMapAChildFromItselfAndFromItsParent() {
+    String shared = ScriptRun.printed(out, "WHERE D.caseID = 112", 0);
+    assertTrue(shared.matches("(?s)\\{SHAREDINSTANCEID=906, STATUSCODE=EDS1, DATA=\\{\"evidenceType\":\"ET1\",\"attributes\":\\{\"grossAmount\":\\{\"value\":\"900\".*\n"
+      + "\\{SHAREDINSTANCEID=907, STATUSCODE=EDS1, DATA=\\{\"evidenceType\":\"ET3\",\"attributes\":\\{\"paidAmount\":\\{\"value\":\"450\".*"
+      + "\"incomeAmount\":\\{\"value\":\"900\".*"), shared);
+    assertEquals("{LINKED=1}\n1 row(s)", ScriptRun.printed(out, "AS linked", 0));
+  }
+
+  @Test
+  void eachIncomeNamesItsOwnEmployersRoleOnTheTargetCase() {
+    String acme = "\"empCaseParticipantRoleID\":{\"value\":\"" + value("acme") + "\"";
+    String birch = "\"empCaseParticipantRoleID\":{\"value\":\"" + value("birch") + "\"";
+    String[] shared = ScriptRun.printed(out, "WHERE D.caseID = 112", 0).split("\n");
+    assertTrue(shared[0].contains(acme) && shared[2].contains(birch) && shared[3].contains(acme) && !acme.equals(birch),
+      String.join("\n", shared));
+  }
 }

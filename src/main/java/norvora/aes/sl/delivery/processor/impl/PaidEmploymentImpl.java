@@ -14,6 +14,7 @@ import norvora.core.sl.entity.struct.CaseParticipantRoleDtls;
 import norvora.core.sl.entity.struct.CaseParticipantRoleDtlsList;
 import norvora.core.sl.entity.struct.CaseParticipantRoleIDDetails;
 import norvora.core.sl.entity.struct.CaseParticipantRoleIDDetailsList;
+import norvora.core.sl.entity.struct.CaseParticipantRoleKey;
 import norvora.core.sl.entity.struct.EmploymentWorkingHourRMDetails;
 import norvora.core.sl.entity.struct.EmploymentWorkingHourRMDetailsList;
 import norvora.core.sl.entity.struct.EmploymentWorkingHourReadmultiKey;
@@ -135,7 +136,7 @@ public class PaidEmploymentImpl implements PaidEmployment {
   Long findEmployerCPR(final long targetCaseID,
     final EmploymentReadMultiDtls employment) throws AppException,
       InformationalException {
-    // Check if SC has already has the employer as a CPR.
+    // Check if SC has already has the employment's employer as a CPR.
     final CaseParticipantRoleCaseAndTypeKey cprRMKey =
       new CaseParticipantRoleCaseAndTypeKey();
     // Only NORMAL, active EMPLOYER roles on the target case are searched.
@@ -146,9 +147,18 @@ public class PaidEmploymentImpl implements PaidEmployment {
       CaseParticipantRoleFactory.newInstance().searchActiveRoleByCaseAndType(
         cprRMKey);
 
-    // The search does not filter on the employment's employerConcernRoleID. Any employer role
-    // already on the case is reused, whatever concern role it belongs to.
-    if (cprs.dtls.isEmpty()) {
+    // Of those, only the role of the employment's own employer is reused.
+    Long employerCPR = null;
+    for (final CaseParticipantRoleIDDetails details : cprs.dtls) {
+      final CaseParticipantRoleKey cprKey = new CaseParticipantRoleKey();
+      cprKey.caseParticipantRoleID = details.caseParticipantRoleID;
+      if (employerCPR == null && CaseParticipantRoleFactory.newInstance().read(cprKey)
+        .participantRoleID == employment.employerConcernRoleID) {
+        employerCPR = details.caseParticipantRoleID;
+      }
+    }
+
+    if (employerCPR == null) {
       // They are not a CPR yet, add them
       if (employment.employerConcernRoleID != 0) {
         // The new role starts on the current date. The returned ID is the one held in cprDtls
@@ -167,10 +177,8 @@ public class PaidEmploymentImpl implements PaidEmployment {
       }
 
     } else {
-      // They are already a CPR of this case, use the first entry in the list
-      final CaseParticipantRoleIDDetails details = cprs.dtls.item(0);
-
-      return details.caseParticipantRoleID;
+      // They are already a CPR of this case
+      return employerCPR;
     }
   }
 
