@@ -21,11 +21,14 @@ final class ScriptRun {
     return printed.toString(StandardCharsets.UTF_8);
   }
 
-  /** What the n-th (from 0) command line containing the text printed. */
+  /** What the n-th (from 0) command line containing the text printed; fails when there is none. */
   static String printed(String out, String text, int n) {
     int at = -1;
     for (int i = 0; i <= n; i++) {
       at = out.indexOf(text, at + 1);
+      if (at < 0) {
+        throw new AssertionError("no line " + n + " with " + text + " in:\n" + out);
+      }
     }
     int start = out.indexOf('\n', at) + 1;
     int end = out.indexOf("\n> ", start);
