@@ -200,8 +200,8 @@ public class GenericEvidence implements EvidenceInterface, Evidence2Compare {
 
   /**
    * The copy on the other case names that case's participants: each case participant role of the
-   * copy becomes the target case's role of the same participant and status, one of the same type
-   * where there is one, where the target case has one.
+   * copy becomes the same participant's role of the same status on the target case, where it has
+   * one: of the same type if there is one.
    */
   @Override
   public void transferEvidence(EvidenceTransferDetails details, CaseHeaderKey fromCaseKey,
