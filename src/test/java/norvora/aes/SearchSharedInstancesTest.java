@@ -83,4 +83,11 @@ class SearchSharedInstancesTest {
     assertEquals("{\"dtls\":[{\"action\":\"Insert\",\"description\":\"Expense\",\"status\":\"Complete\"}]}",
       printed("getAESTooltipData"));
   }
+
+  @Test
+  void caseDescriptionByCaseIDAndNotFoundForAnUnknownCase() {
+    assertEquals("\"Benefit Case (C-102)\"", printed("createCaseDesc [102]"));
+    assertEquals("ERROR: RecordNotFoundException: The record was not found in CaseHeader.",
+      printed("createCaseDesc [999]"));
+  }
 }

@@ -265,6 +265,7 @@ public final class Runner {
       return values;
     }
     boolean declaredAbstract = type instanceof Class<?> declared
+      && !declared.isPrimitive()
       && (declared == Object.class || Modifier.isAbstract(declared.getModifiers()));
     if (declaredAbstract && arg instanceof JsonPrimitive) {
       return arg.getAsString();
