@@ -102,4 +102,16 @@ class LogicallyEquivalentTest {
     assertTrue(shared[0].contains(acme) && shared[2].contains(birch) && shared[3].contains(acme) && !acme.equals(birch),
       String.join("\n", shared));
   }
+
+  @Test
+  void eachMappingsShareWhenHoldsForThatMappingAlone() {
+    String[] shared = ScriptRun.printed(out, "WHERE D.caseID = 122", 0).split("\n");
+    assertEquals(3, shared.length, String.join("\n", shared));
+    assertTrue(shared[0].startsWith("{SHAREDINSTANCEID=921, STATUSCODE=EDS1, DATA={\"evidenceType\":\"ET2\"")
+      && shared[0].contains("\"monthlyCost\":{\"value\":\"1200\""), shared[0]);
+    assertTrue(shared[1].startsWith("{SHAREDINSTANCEID=922, STATUSCODE=EDS1")
+      && shared[1].contains("\"expenseKind\":{\"value\":\"EK2\"")
+      && shared[1].contains("\"monthlyCost\":{\"value\":\"300\""), shared[1]);
+    assertEquals("0 row(s)", ScriptRun.printed(out, "FROM ProcessFailure", 0));
+  }
 }

@@ -61,8 +61,8 @@ public class LogicallyEquivalentEvidenceParser {
   private LogicallyEquivalentEvidenceAction logicallyEquivalentEvidenceActionTemp;
 
   /**
-   * Condition text built from Rule, AND and OR elements; it becomes the rule's shareWhen. It is
-   * not cleared between mappings.
+   * Condition text built from Rule, AND and OR elements; it becomes the rule's shareWhen and is
+   * cleared at the mapping's end tag.
    */
   private final StringBuilder expression;
 
@@ -201,6 +201,7 @@ public class LogicallyEquivalentEvidenceParser {
           logicallyEquivalentEvidenceAttributeList =
             new ArrayList<LogicallyEquivalentEvidenceAttribute>();
           actions = new HashMap<String, LogicallyEquivalentEvidenceAction>();
+          expression.setLength(0);
         } else if (qName.equalsIgnoreCase(MAINTENANCE_STYLE)) {
           tempMaintenanceStyle = maintenanceStyleTagContent.toString();
         }
