@@ -544,9 +544,11 @@ public class IncomingEvidence extends norvora.aes.facade.base.IncomingEvidence {
             // link matched evidence descriptors
             util.linkRecords(linkEvidenceKey);
 
-            // Remove the existing record
-            EvidenceControllerFactory.newInstance()
-              .removeEvidence(existingEvidenceDescriptorKey);
+            // Remove the existing record, only once
+            if (!matchFound) {
+              EvidenceControllerFactory.newInstance()
+                .removeEvidence(existingEvidenceDescriptorKey);
+            }
 
             // mark main incoming business object as dismissed
             EvidenceDescriptorKey incomingEvidenceDescriptorKey =
@@ -568,6 +570,10 @@ public class IncomingEvidence extends norvora.aes.facade.base.IncomingEvidence {
             // Force the code to skip the BOR matching
             matchFound = true;
           }
+        }
+        // the remaining matched rows share the same correction set
+        if (matchFound) {
+          break;
         }
       }
     }
