@@ -61,6 +61,7 @@ import norvora.util.exception.InformationalElement;
 import norvora.util.exception.InformationalException;
 import norvora.util.exception.InformationalManager;
 import norvora.util.exception.LocalisableString;
+import norvora.util.exception.RecordNotFoundException;
 import norvora.util.persistence.GuiceWrapper;
 import norvora.util.transaction.TransactionInfo;
 import norvora.util.type.CodeTable;
@@ -110,7 +111,7 @@ public class SearchSharedInstances implements
       results = searchForSharedInstancesByPersonRef(
         key.personReference);
     }
-    } catch (Exception e) {
+    } catch (RecordNotFoundException e) {
       //// if the case or person ref is incorrect.
     }
 
