@@ -240,7 +240,7 @@ public abstract class BOREvidence {
   public boolean isASuccession() {
 
     if (getEvidenceDescriptorDtls().effectiveFrom != null
-      && getEvidenceDescriptorDtls().effectiveFrom != Date.kZeroDate) {
+      && !getEvidenceDescriptorDtls().effectiveFrom.equals(Date.kZeroDate)) {
       return true;
     }
     return false;
