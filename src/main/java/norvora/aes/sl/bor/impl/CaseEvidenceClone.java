@@ -34,8 +34,10 @@ import norvora.util.type.struct.Struct;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  *
@@ -127,7 +129,13 @@ public class CaseEvidenceClone {
     final CaseParticipantRoleDtlsList caseParticipantRoleDtlsList =
       caseParticipantRole.searchByCaseID(caseParticipantRole_eoCaseIDKey);
 
+    final Set<Long> loadedParticipantIDs = new HashSet<Long>();
+
     for (CaseParticipantRoleDtls caseParticipantRoleDtls : caseParticipantRoleDtlsList.dtls) {
+
+      if (!loadedParticipantIDs.add(caseParticipantRoleDtls.participantRoleID)) {
+        continue;
+      }
 
       final EvidenceDescriptorDtlsList targetCaseEvidenceDescriptorDtlsList =
         getParticipantEvidenceDescriptor(targetCaseid,
@@ -616,14 +624,14 @@ public class CaseEvidenceClone {
     final EvidenceDescriptorDtls parentEvidenceDescriptorDtls =
       new EvidenceDescriptorDtls();
 
-    evidenceDescriptorDtls.assign((Struct) sourceEvidenceDescriptorDtls);
+    parentEvidenceDescriptorDtls.assign((Struct) sourceEvidenceDescriptorDtls);
 
     // Looping through parent list to find matching parent evidence with
     // Logically Equivalent rule
     for (ParentKey parentKey : parentList.dtls) {
 
       // When several parents have the rule's source type, the last one wins. When none has it, the
-      // returned descriptor has only default field values.
+      // returned descriptor keeps the source descriptor's field values.
       if (parentKey.parentType.equals(rule.getSourceEvidenceType())) {
 
         parentEvidenceDescriptorDtls.evidenceType = parentKey.parentType;
