@@ -34,8 +34,8 @@ public class LogicallyEquivalentDisplay {
 
   /**
    * Selects descriptors in the same correction set or succession, other than the current one, that
-   * have the listed change types. Rows are ordered by descriptor ID first and change time second,
-   * so the first row is the lowest descriptor ID.
+   * have the listed change types. Rows are ordered by change time, latest first, so the first row
+   * is the last changed record.
    */
   private static final String kSQLRetrieveLastChangedEvidenceDescriptor =
     "SELECT evidenceDescriptorID INTO :evidenceDescriptorID"
@@ -44,7 +44,7 @@ public class LogicallyEquivalentDisplay {
       + " CORRECTIONSETID = :correctionSetID OR SUCCESSIONID = :successionID)"
       + " AND EVIDENCEDESCRIPTORID <>  :evidenceDescriptorID "
       + " AND EVIDENCECHANGEHISTORY.CHANGETYPE IN ('ECT5', 'ECT7')"
-      + " ORDER BY EVIDENCEDESCRIPTORID, CHANGEDATETIME DESC;";
+      + " ORDER BY CHANGEDATETIME DESC;";
 
   private static final String kCOMMENTS = "comments";
 
