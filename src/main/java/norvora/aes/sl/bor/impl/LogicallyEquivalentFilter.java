@@ -27,8 +27,8 @@ public class LogicallyEquivalentFilter {
     List<BOREvidence> result = new ArrayList<>();
     for (BOREvidence bor : trgEvidenceList) {
       // check if the value matches with filter code table value
-      if (((String) bor.getAttributeMap().get(filter.getAttributeName())).equals(
-        filter.getCodeTableValue())) {
+      String value = (String) bor.getAttributeMap().get(filter.getAttributeName());
+      if (value != null && value.equals(filter.getCodeTableValue())) {
         result.add(bor);
       }
 
