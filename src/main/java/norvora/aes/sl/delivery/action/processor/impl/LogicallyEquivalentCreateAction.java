@@ -374,7 +374,7 @@ public class LogicallyEquivalentCreateAction {
     EvidenceRelationshipFactory.newInstance().createLink(clildKey, parentKey);
     // Auto activate evidence if it is configured
     // for auto-activation.
-    util.autoActivateEvidence(targetEvidenceDescriptorDtls,
+    util.autoActivateEvidence(childEvidenceDescriptorDtls,
       EVIDENCEOPERATIONTYPEEntry.INSERT);
 
   }
