@@ -114,6 +114,9 @@ public class LogicallyEquivalentSetAction {
           .getAttributeAction()) {
         
         String attributeName = attributeAction.getParameterName();
+        matchedAttributes = 0;
+        populatedValues = 0;
+        matchedValues = 0;
         Object attributeValue = getMappedAttributeValue(attributeAction);
         for(EvidenceAttributeDtls entry : attributes){
 
