@@ -27,8 +27,8 @@ public class ResilienceIncoming extends Insert {
   IncomingEvidenceResolver incomingEvidenceResolver;
 
   /**
-   * This stays null unless an ENDDATE rule with a modify-link action matches. It is only assigned
-   * in this class, never cleared, so a value stays on the instance.
+   * This stays null unless an ENDDATE rule with a modify-link action matches. It is cleared at the
+   * start of each performBORAction call, so no value carries over between items.
    */
   private Date evidenceStartDate;
 
@@ -45,6 +45,7 @@ public class ResilienceIncoming extends Insert {
         deliveryPlanDtls.configShareCaseID, shareItemDtls.evidenceType,
         deliveryPlanDtls.targetCaseID, deliveryPlanDtls.evidenceType);
 
+    evidenceStartDate = null;
     // For end dated modify links, the target evidence starts on the
     // source evidence's effective date.
     if (!logicallyEquivalentEvidenceRuleList.isEmpty()) {
