@@ -263,11 +263,12 @@ class DeliveryPlanCaseHelper {
         new HashMap<Long, List<EligibleCase>>();
     EIEvidenceKey evKey = new EIEvidenceKey();
     BORUtil util = new BORUtil();
-    // While this running list is empty it is seeded from the current participant's cases. Once it
-    // has entries, each further participant's cases narrow it through retainAll, which compares
+    // The first member participant's cases seed this running list. After that, each further
+    // participant's cases narrow it through retainAll, which compares
     // EligibleCase by case ID only.
     List<EligibleCase> casesAllMembersExistOn = new ArrayList<EligibleCase>();
     List<EligibleCase> pdcCases = new ArrayList<EligibleCase>();
+    boolean seeded = false;
 
     for (AESShareItemDtls dtls : items) {
       // The key object is shared across items. Both fields are overwritten before each read.
@@ -291,9 +292,10 @@ class DeliveryPlanCaseHelper {
           //From this point onwards, you only want cases that include all participants of the relationship evidence.
           //I.e. there should be no situations in a participant data case where you can have a case where not all
           //participants are on the case, but in the context of change data and deliver, all members are required on the cases to deliver.
-          if (casesAllMembersExistOn.isEmpty()) {
+          if (!seeded) {
 
             //First time iterating through participants on the relationship evidence.
+            seeded = true;
             casesAllMembersExistOn.addAll(eligibleCases);
           } else {
            
