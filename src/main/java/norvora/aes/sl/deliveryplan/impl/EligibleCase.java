@@ -60,13 +60,12 @@ final class EligibleCase {
   
   
   /**
-   * The hash adds the case type code's hash to the ID's hash.
+   * The hash uses the ID's hash only, to be consistent with equals.
    */
   @Override
   public int hashCode() {
     Long id = this.getCaseID();
-    String caseType = this.getCaseTypeCode();
-    int hashCode = id.hashCode() + caseType.hashCode();
+    int hashCode = id.hashCode();
     return hashCode;
   }
   
