@@ -118,7 +118,9 @@ public class PullDeliveryPlanCalculator implements DeliveryPlanCalculation {
 
       // Business object IDs carry on across pull configurations. If this configuration's map has
       // keys 1, 2 and 3, the next configuration starts at 4.
-      initialBusinessObjectID = getLatestBusinessObjectID(familyMap) + 1;
+      if (!familyMap.isEmpty()) {
+        initialBusinessObjectID = getLatestBusinessObjectID(familyMap) + 1;
+      }
     }
   }
 
