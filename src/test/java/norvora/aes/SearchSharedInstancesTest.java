@@ -23,8 +23,22 @@ class SearchSharedInstancesTest {
 
   @BeforeAll
   static void runExample() throws Exception {
+    StringBuilder threeExpenses = new StringBuilder();
+    for (int id = 1; id <= 3; id++) {
+      threeExpenses.append("seed EvidenceRecord norvora.core.sl.infrastructure.impl.EvidenceRecordDtls {\"evidenceID\":81")
+        .append(id).append(",\"evidenceType\":\"ET2\",\"className\":\"norvora.dynamicevidence.impl.DynamicEvidenceDataDetails\",")
+        .append("\"data\":\"{\\\"evidenceType\\\":\\\"ET2\\\",\\\"attributes\\\":{}}\"}\n")
+        .append("seed EvidenceDescriptor norvora.core.sl.infrastructure.entity.struct.EvidenceDescriptorDtls {\"evidenceDescriptorID\":91")
+        .append(id).append(",\"caseID\":101,\"participantID\":501,\"statusCode\":\"EDS2\",\"correctionSetID\":\"CS91").append(id)
+        .append("\",\"successionID\":91").append(id).append(",\"relatedID\":81").append(id)
+        .append(",\"evidenceType\":\"ET2\",\"newInd\":true,\"sharedInstanceID\":91").append(id).append("}\n");
+    }
     out = ScriptRun.run(Files.readString(Path.of("examples/search.txt"))
-      + LIST + "[{}]\n" + LIST + "[{\"caseReference\":\"C-101\",\"personReference\":\"P501\"}]\n");
+      + LIST + "[{}]\n" + LIST + "[{\"caseReference\":\"C-101\",\"personReference\":\"P501\"}]\n" + threeExpenses
+      + "call norvora.core.facade.infrastructure.fact.EvidenceFactory.applyChanges1 [{\"caseID\":101},{\"changeList\":"
+      + "\"911|811|ET2|CS911|911|true\\t912|812|ET2|CS912|912|true\\t913|813|ET2|CS913|913|true\"}]\n"
+      + "let THREE SELECT MAX(shareSetID) FROM AESShareSet\n"
+      + "call norvora.aes.facade.fact.SearchSharedInstancesFactory.getAESGraphData [{\"shareSetID\":${THREE}}]\n");
   }
 
   /** What the first command line containing the text printed. */
@@ -67,6 +81,13 @@ class SearchSharedInstancesTest {
       + "\"status\":\"Complete\"}],\"arrows\":\"to\"}";
     assertEquals("[{\"from\":101,\"to\":102," + evidence + ",{\"from\":101,\"to\":103," + evidence
       + "]", graph.get("edges").toString());
+  }
+
+  @Test
+  void graphCountsLikeEvidenceOfOneEdgeOnce() {
+    String edges = ScriptRun.printed(out, "getAESGraphData", 1).replace("\\\"", "\"");
+    String three = "\"evidences\":[{\"description\":\"Expense (3)\",\"action\":\"Insert\",\"status\":\"Complete\"}]";
+    assertEquals(2, ScriptRun.count(edges, three), edges);
   }
 
   @Test

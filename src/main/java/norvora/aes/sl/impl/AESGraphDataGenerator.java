@@ -60,18 +60,17 @@ public class AESGraphDataGenerator {
       generateAESGraphData(aesGraphDataContainer, aesShareItem,
         aesDeliveryPlanDtlsList);
 
-      // update the list of aes graph evidences under edges
-      // with respective evidence numbers
-      updateListOfGraphEvidence(aesGraphDataContainer.getEdges());
-
-      // Sorting and update the list of Edges under edges container
-      // based on the description element of the list of evidence
-      sortByEdgesDescription(aesGraphDataContainer.getEdges());
-
     }
 
-    // Numbering and sorting ran over every edge gathered so far after each share item, so edges
-    // from earlier items pass through them again.
+    // update the list of aes graph evidences under edges
+    // with respective evidence numbers
+    updateListOfGraphEvidence(aesGraphDataContainer.getEdges());
+
+    // Sorting and update the list of Edges under edges container
+    // based on the description element of the list of evidence
+    sortByEdgesDescription(aesGraphDataContainer.getEdges());
+
+    // Numbering and sorting run once over every edge gathered from all share items.
     return aesGraphDataContainer;
 
   }
@@ -85,28 +84,36 @@ public class AESGraphDataGenerator {
     for (AESGraphEdge edge : aesGraphedges) {
 
       List<AESGraphEvidence> evidences = new ArrayList<AESGraphEvidence>();
+      List<AESGraphEvidence> seenEvidences = new ArrayList<AESGraphEvidence>();
 
       for (AESGraphEvidence aesGraphEvidence : edge.getEvidences()) {
         // check the occurrence of same set of evidence in list of evidences
         int prepenendNumber =
-          countOccuranceOfSimilarEvidence(aesGraphEvidence, evidences);
+          countOccuranceOfSimilarEvidence(aesGraphEvidence, seenEvidences);
+        seenEvidences.add(aesGraphEvidence);
 
         // append the numerical value to the similar set of evidences
         if (prepenendNumber == 0) {
           // The first occurrence of a description, action and status triple is kept unchanged.
           evidences.add(aesGraphEvidence);
         } else if (prepenendNumber >= 1) {
+          AESGraphEvidence graphEvidence = new AESGraphEvidence();
+          graphEvidence.setAction(aesGraphEvidence.getAction());
+          graphEvidence.setStatus(aesGraphEvidence.getStatus());
+          graphEvidence.setDescription(prepenendNumber == 1
+            ? aesGraphEvidence.getDescription()
+            : numberedDescription(aesGraphEvidence.getDescription(),
+              prepenendNumber));
+
           // remove similar evidence from the list
-          removeSimilar(aesGraphEvidence, evidences);
+          removeSimilar(graphEvidence, evidences);
 
           // append the numerical value to the description of the evidence
-          AESGraphEvidence graphEvidence = aesGraphEvidence;
           // Example: two matching "Income" entries leave a single entry described "Income (2)",
           // because the earlier match was removed above.
-          String string =
-            new StringBuilder(aesGraphEvidence.getDescription() + " ")
-              .append("(").append(++prepenendNumber).append(")").toString();
-          // Renames the same evidence object in place, not a copy.
+          String string = numberedDescription(
+            aesGraphEvidence.getDescription(), ++prepenendNumber);
+          // Renames a copy, so the original evidence object keeps its description.
           graphEvidence.setDescription(string);
           evidences.add(graphEvidence);
         }
@@ -115,6 +122,11 @@ public class AESGraphDataGenerator {
       // Assign the updated evidences to Edges evidences container
       edge.addEvidences(evidences);
     }
+  }
+
+  private String numberedDescription(String description, int number) {
+    return new StringBuilder(description + " ").append("(").append(number)
+      .append(")").toString();
   }
 
   /**
