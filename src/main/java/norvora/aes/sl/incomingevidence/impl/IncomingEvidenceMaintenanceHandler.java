@@ -425,10 +425,9 @@ public class IncomingEvidenceMaintenanceHandler {
 
       // Insert succeeding evidence object
       EIEvidenceKey insertedEvObjKey = new EIEvidenceKey();
-          // Any failure inserting the object becomes a missing-data warning: the single-record
+          // Any failure inserting the object becomes a missing-data error: the single-record
           // message when one key was given, the multi-record message otherwise.
-          // checkForInformationals decides whether the operation fails; warnings alone do not fail
-          // it.
+          // checkForInformationals then fails the operation on that error.
           try {
               insertedEvObjKey = evidenceInterface.insertEvidence(evObjForInsert, new EIEvidenceKey());
           } catch (Exception e){
@@ -438,7 +437,7 @@ public class IncomingEvidenceMaintenanceHandler {
                   ValidationManagerFactory.getManager().addInfoMgrExceptionWithLookup(
                           appException,
                           "",
-                          InformationalElement.InformationalType.kWarning,
+                          InformationalElement.InformationalType.kError,
                           "d",
                           0);
               }else{
@@ -447,7 +446,7 @@ public class IncomingEvidenceMaintenanceHandler {
                   ValidationManagerFactory.getManager().addInfoMgrExceptionWithLookup(
                           appException,
                           "",
-                          InformationalElement.InformationalType.kWarning,
+                          InformationalElement.InformationalType.kError,
                           "d",
                           0);
               }
@@ -937,7 +936,7 @@ public class IncomingEvidenceMaintenanceHandler {
                         // Verification runs only when the incoming descriptor has no data-item
                         // links; otherwise those links are moved to the copy. For a modification,
                         // the new descriptor stands as both old and new, and the read details pair
-                        // the new object with the matched existing descriptor.
+                        // the matched existing object with its descriptor.
                         if (evDescForInsert.newInd == true) { //Insert
                             // Broadcast insert event to verification controller
                             verificationControllerWrapper.verifyOnInsert(evDescForInsert, eiEvidenceInsertDetails);
@@ -953,7 +952,7 @@ public class IncomingEvidenceMaintenanceHandler {
                             linkedEvidenceKey.evidenceID = linkedExistingEvidence.relatedID;
                             linkedEvidenceKey.evidenceType = linkedExistingEvidence.evidenceType;
 
-                            readDtls.evidenceObject = evObjForInsert;
+                            readDtls.evidenceObject = evidenceInterface.readEvidence(linkedEvidenceKey);
                             readDtls.descriptor.assign(linkedExistingEvidence);
                             verificationControllerWrapper.verifyOnModify(evDescForInsert, evDescForInsert, modifyDtls, readDtls);
 
