@@ -2008,16 +2008,17 @@ public class IncomingEvidenceUtil {
       "RemoveExisting"};
 
     final Set<String> incomingEvidencesActioned = new LinkedHashSet<String>();
+    int incomingActionedCount = 0;
     for (final IncomingScreenEvidence incomingEvidence : data.incomingBusinessObject.evidences) {
       if (incomingEvidence.actions.size() == 0) {
         incomingEvidencesActioned.add(incomingEvidence.evidenceType);
+        incomingActionedCount++;
       }
     }
 
-    // The set holds evidence types, not records, so two actioned incoming records of the same type
-    // count once. Example: three records of types A, A and B, all with no actions, give a set of
-    // size 2, which is not 3, so this block is skipped.
-    if (incomingEvidencesActioned.size() == data.incomingBusinessObject.evidences
+    // The set holds evidence types, so actioned records are counted separately. Example: three
+    // records of types A, A and B, all with no actions, give a count of 3, so this block runs.
+    if (incomingActionedCount == data.incomingBusinessObject.evidences
       .size()) {
       // All incoming evidence has already been actioned
       for (final IncomingScreenBusinessObject existingBusinessObject : data.existingBusinessObjects) {
@@ -3219,19 +3220,21 @@ public class IncomingEvidenceUtil {
     // before the second existing record
     if (!isDateAfter2ndLastRecord(incomingEvidenceDescrptors, effectiveDate)
       || !isDateBefore2ndRecord(existingEvidenceDescriptors, effectiveDate)) {
+      final Date lowerBound = incomingEvidenceDescrptors.dtls.size() > 1
+        ? incomingEvidenceDescrptors.dtls
+          .get(incomingEvidenceDescrptors.dtls.size() - 2).effectiveFrom
+        : Date.kZeroDate;
       AppException preserveTimeline;
       if (existingEvidenceDescriptors.dtls.size() > 1) {
         preserveTimeline = new AppException(
           BPOINCOMINGEVIDENCE.ERR_RETAIN_EXISTING_CORRECTION_EFFECTIVE_DATE_MUST_PRESERVE_TIMELINE);
-        preserveTimeline.arg(incomingEvidenceDescrptors.dtls
-          .get(incomingEvidenceDescrptors.dtls.size() - 2).effectiveFrom);
+        preserveTimeline.arg(lowerBound);
         preserveTimeline
           .arg(existingEvidenceDescriptors.dtls.get(1).effectiveFrom);
       } else {
         preserveTimeline = new AppException(
           BPOINCOMINGEVIDENCE.ERR_RETAIN_EXISTING_CORRECTION_EFFECTIVE_DATE_MUST_PRESERVE_TIMELINE_OPEN_ENDED);
-        preserveTimeline.arg(incomingEvidenceDescrptors.dtls
-          .get(incomingEvidenceDescrptors.dtls.size() - 2).effectiveFrom);
+        preserveTimeline.arg(lowerBound);
       }
 
       TransactionInfo.getInformationalManager().addInformationalMsg(
