@@ -274,7 +274,7 @@ public class BusinessObjectMap {
     setUpObjectInstances();
     setUpBizObjectInstanceTypes();
 
-    Integer mapIdentifier = initialObjectID;
+    Integer mapIdentifier = initialObjectID + familyMap.size();
 
     for (EvidenceDescriptorDtls dtls : filteredDescs.dtls) {
 
@@ -319,7 +319,8 @@ public class BusinessObjectMap {
           // Does not allow duplicate business objects.
             && !mapExistsAlready(familyMap, bizObj)) {
             // mapIdentifier advances only when an object is stored, so the stored keys run
-            // consecutively from initialObjectID until removeOverlaps renumbers them.
+            // consecutively from initialObjectID, after any objects already in the map, until
+            // removeOverlaps renumbers them.
             familyMap.put(mapIdentifier++, bizObj);
           }
         }
@@ -859,8 +860,6 @@ public class BusinessObjectMap {
             final List<EvidenceDescriptorDtls> children =
               childrenByType.get(childKey);
 
-            final Set<Long> successionIDs = new HashSet<>();
-
             if (children == null) {
               continue;
             }
@@ -872,7 +871,8 @@ public class BusinessObjectMap {
                */
               if (childDtls.evidenceType.equals(kEnrolledPlan)) {
 
-                if (successionIDs.contains(childDtls.successionID)) {
+                if (enrolledPlanObjectsBySuccession
+                  .containsKey(childDtls.successionID)) {
 
                   final LinkedHashMap<Long, EvidenceDescriptorDtls> tempPlanObj =
                     enrolledPlanObjectsBySuccession
@@ -893,8 +893,6 @@ public class BusinessObjectMap {
                   enrolledPlanObjectsBySuccession.put(childDtls.successionID,
                     planObj);
                 }
-
-                successionIDs.add(childDtls.successionID);
               }
 
               /**
@@ -902,7 +900,8 @@ public class BusinessObjectMap {
                */
               if (childDtls.evidenceType.equals(kEnrolledMember)) {
 
-                if (successionIDs.contains(childDtls.successionID)) {
+                if (enrolledMemberObjectsBySuccession
+                  .containsKey(childDtls.successionID)) {
 
                   final LinkedHashMap<Long, EvidenceDescriptorDtls> tempMemberObj =
                     enrolledMemberObjectsBySuccession
@@ -923,8 +922,6 @@ public class BusinessObjectMap {
                   enrolledMemberObjectsBySuccession.put(childDtls.successionID,
                     memberObj);
                 }
-
-                successionIDs.add(childDtls.successionID);
               }
             }
 
