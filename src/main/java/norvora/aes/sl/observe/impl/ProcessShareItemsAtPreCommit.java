@@ -90,6 +90,10 @@ public class ProcessShareItemsAtPreCommit implements AESShareItemPreCommitAction
       " Finish persist Share Items and Caluclate Business Object ",
       DateTime.getCurrentDateTime().toString());
 
+    if (shareSetID == 0L) {
+      return;
+    }
+
     // Start workflow
     enactWorkflow(shareSetID);
     new AESLogging().isAESTraceOnLogMessage(this.getClass().getName(),
