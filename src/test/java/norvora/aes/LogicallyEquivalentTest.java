@@ -79,7 +79,7 @@ class LogicallyEquivalentTest {
 
   @Test
   void schemaRefusesRulesTheParserWouldMisread() {
-    for (String file : new String[] {"two-share-when.xml", "nested-group-of-one.xml", "no-target.xml"}) {
+    for (String file : new String[] {"two-share-when.xml", "no-target.xml"}) {
       assertEquals("ERROR: InformationalException: The sharing rules file " + file + " is not valid.",
         ScriptRun.printed(out, file, 0).lines().reduce((first, last) -> last).orElse(""), out);
     }

@@ -117,10 +117,6 @@ public class LogicallyEquivalentEvidenceParser {
       // True from a Rule start tag until the next end tag, which consumes tagContent.
       private boolean internalRuleTagProcessing;
 
-      // Toggles per Rule inside a group. The group operator is appended after a rule only while
-      // this is false.
-      private boolean internalOperatorAddedToRuleTag;
-
       // Set at the first MaintenanceStyle start and never cleared. The value is read at the end
       // tag, and each later MaintenanceStyle start gives a fresh buffer.
       private boolean internalMaintenanceStyleTag;
@@ -236,15 +232,13 @@ public class LogicallyEquivalentEvidenceParser {
         if (internalRuleTagProcessing) {
 
           // Example: <AND><Rule>a</Rule><Rule>b</Rule></AND> gives "(", then "(a AND ", then "(a
-          // AND b", and the group end adds " )". A Rule outside any group is appended with no
-          // operator.
-          if (!internalOperatorAddedToRuleTag && internalListRuleOperations.size() > 0) {
+          // AND b AND ", and the trailing operator is replaced when the group or mapping ends. A
+          // Rule outside any group is appended with no operator.
+          if (internalListRuleOperations.size() > 0) {
             expression.append(tagContent + " " +
               internalListRuleOperations.get(internalListRuleOperations.size() - 1) + " ");
-            internalOperatorAddedToRuleTag = true;
           } else {
             expression.append(tagContent);
-            internalOperatorAddedToRuleTag = false;
           }
           internalRuleTagProcessing = false;
 
@@ -258,9 +252,7 @@ public class LogicallyEquivalentEvidenceParser {
           internalRuleTagProcessing = true;
           tagContent = new StringBuilder();
         } else if (qName.equalsIgnoreCase(LogicallyEquivalentEvidenceParserTag.RULE_OR) || qName.equalsIgnoreCase(LogicallyEquivalentEvidenceParserTag.RULE_AND)) {
-          // Resetting the toggle makes the group's first rule get the operator.
           expression.append(LogicallyEquivalentEvidenceParserTag.OPEN_PARANTHESES);
-          internalOperatorAddedToRuleTag = false;
           internalListRuleOperations.add(qName.toUpperCase());
         }
       }
@@ -272,28 +264,14 @@ public class LogicallyEquivalentEvidenceParser {
        * @param qName
        */
       void setExpressionEndTag(final String qName) {
-        // List.remove(Object) drops the first equal entry.
-        internalListRuleOperations.remove(qName.toUpperCase());
-        // The tail window is CLOSE_PARANTHESES plus the operator: 3+2=5 characters for OR, 3+3=6
-        // for AND. An expression shorter than the window makes substring throw
-        // StringIndexOutOfBoundsException.
+        // The innermost group is the last entry.
+        final String trailingOperator =
+          " " + internalListRuleOperations.remove(internalListRuleOperations.size() - 1) + " ";
+        // Each member of the group is followed by the group's operator. A nested group drops the
+        // last one before it closes; the outermost group's is replaced when the mapping ends.
         if (internalListRuleOperations.size() > 0) {
-          if (expression.substring(
-            expression.length() - (LogicallyEquivalentEvidenceParserTag.CLOSE_PARANTHESES.length() + RULE_OR.length()),
-            expression.length()).contains(RULE_OR)) {
-
-            expression.replace(
-              expression.length()
-                - (LogicallyEquivalentEvidenceParserTag.CLOSE_PARANTHESES.length() + RULE_OR.length()),
-              expression.length(), LogicallyEquivalentEvidenceParserTag.CLOSE_PARANTHESES);
-          }
-          if (expression.substring(
-            expression.length() - (LogicallyEquivalentEvidenceParserTag.CLOSE_PARANTHESES.length() + RULE_AND.length()),
-            expression.length()).contains(RULE_AND)) {
-            expression.replace(
-              expression.length()
-                - (LogicallyEquivalentEvidenceParserTag.CLOSE_PARANTHESES.length() + RULE_AND.length()),
-              expression.length(), LogicallyEquivalentEvidenceParserTag.CLOSE_PARANTHESES);
+          if (expression.toString().endsWith(trailingOperator)) {
+            expression.setLength(expression.length() - trailingOperator.length());
           }
           // A nested group closes and takes the enclosing group's operator, giving for example " )
           // OR ".
@@ -441,12 +419,10 @@ public class LogicallyEquivalentEvidenceParser {
   private StringBuilder removeExtraOperatorANDFromExpression(
     final StringBuilder expression1) {
 
-    // Checks the last 6 characters, then counts "(" and ")" across the whole expression. With more
-    // ")" than "(", the tail becomes one space, dropping the operator and any ")" in it; otherwise
-    // the tail becomes " ) ".
-    if (expression1.length() > 0 && expression1.substring(
-      expression1.length() - (LogicallyEquivalentEvidenceParserTag.CLOSE_PARANTHESES.length() + RULE_AND.length()),
-      expression1.length()).contains(RULE_AND)) {
+    // Checks that the expression ends with the operator and the outermost group's " )", then counts
+    // "(" and ")" across the whole expression. With more ")" than "(", the last 6 characters become
+    // one space, dropping the operator and the ")"; otherwise they become " ) ".
+    if (expression1.toString().endsWith(" " + RULE_AND + "  )")) {
       String testExpressionComposition = expression1.toString();
       // The count is the length minus the length with every "(" removed: "((a ) " gives 6-4=2.
       final int countOpenParantheses =
@@ -484,11 +460,9 @@ public class LogicallyEquivalentEvidenceParser {
   private StringBuilder removeExtraOperatorORFromExpression(
     final StringBuilder expression1) {
 
-    // Same as the AND variant with a 5-character window. It runs first, so the AND check sees its
+    // Same as the AND variant over the last 5 characters. It runs first, so the AND check sees its
     // result.
-    if (expression1.length() > 0 && expression1.substring(
-      expression1.length() - (LogicallyEquivalentEvidenceParserTag.CLOSE_PARANTHESES.length() + RULE_OR.length()),
-      expression1.length()).contains(RULE_OR)) {
+    if (expression1.toString().endsWith(" " + RULE_OR + "  )")) {
       String testExpressionComposition = expression1.toString();
       final int countOpenParantheses =
         testExpressionComposition.length()
