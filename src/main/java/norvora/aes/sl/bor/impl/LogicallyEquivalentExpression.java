@@ -5,6 +5,8 @@ import norvora.aes.sl.parser.impl.LogicallyEquivalentEvidenceRule;
 import norvora.util.exception.AppException;
 import norvora.util.exception.InformationalException;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import javax.script.ScriptEngine;
@@ -65,8 +67,10 @@ public class LogicallyEquivalentExpression {
 
     String result = expression;
     // Each occurrence of "<sourceEvidenceType>.<attributeName>" is replaced by that attribute's
-    // escaped value.
-    for (Map.Entry<String, String> entry : attribs.entrySet()) {
+    // escaped value, longest references first.
+    List<Map.Entry<String, String>> entries = new ArrayList<>(attribs.entrySet());
+    entries.sort((a, b) -> b.getKey().length() - a.getKey().length());
+    for (Map.Entry<String, String> entry : entries) {
       result = StringUtils.replace(result, evType + "." + entry.getKey(),
         escapeScriptValue(entry.getValue()));
     }
