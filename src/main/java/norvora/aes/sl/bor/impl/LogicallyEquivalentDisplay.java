@@ -72,7 +72,7 @@ public class LogicallyEquivalentDisplay {
     BORTargetEvidence trgEvidence, LogicallyEquivalentEvidenceRule rule)
       throws AppException, InformationalException {
 
-    LogicallyEquivalentEvidenceAction action = (LogicallyEquivalentEvidenceAction) rule.getActions().get(
+    LogicallyEquivalentEvidenceAction action = rule.getActions().get(
       "Display");
 
     if (action != null && isAttributeChanged(srcEvidence,
@@ -105,7 +105,7 @@ public class LogicallyEquivalentDisplay {
 
     // A changed attribute is an inequality of string values between the source and the earlier
     // record.
-    if (((String) srcEvidence.getAttributeMap().get(attributeName)).equals(
+    if (srcEvidence.getAttributeMap().get(attributeName).equals(
       previous.getAttributeMap().get(attributeName))) {
       return false;
     }

@@ -27,7 +27,7 @@ public class LogicallyEquivalentFilter {
     List<BOREvidence> result = new ArrayList<>();
     for (BOREvidence bor : trgEvidenceList) {
       // check if the value matches with filter code table value
-      String value = (String) bor.getAttributeMap().get(filter.getAttributeName());
+      String value = bor.getAttributeMap().get(filter.getAttributeName());
       if (value != null && value.equals(filter.getCodeTableValue())) {
         result.add(bor);
       }

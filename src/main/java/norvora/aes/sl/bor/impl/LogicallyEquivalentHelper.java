@@ -8,7 +8,6 @@ import norvora.aes.sl.delivery.action.processor.impl.LogicallyEquivalentSetActio
 import norvora.aes.sl.delivery.processor.impl.DeliveryPlanProcessorUtil;
 import norvora.aes.sl.entity.struct.AESDeliveryPlanDtls;
 import norvora.aes.sl.impl.ConfigUtil;
-import norvora.aes.sl.parser.action.impl.LogicallyEquivalentEvidenceAction;
 import norvora.aes.sl.parser.impl.LogicallyEquivalentEvidenceAttribute;
 import norvora.aes.sl.parser.impl.LogicallyEquivalentEvidenceParser;
 import norvora.aes.sl.parser.impl.LogicallyEquivalentEvidenceRule;
@@ -154,7 +153,7 @@ public class LogicallyEquivalentHelper {
         new LogicallyEquivalentSetAction(sourceBOREvidence
           .getEvidenceDescriptorDtls(), targetBOREvidence,
           targetBOREvidence.getEvidenceDescriptorDtls().evidenceType,
-          (LogicallyEquivalentEvidenceAction) rule.getActions().get("Set"))
+          rule.getActions().get("Set"))
           .areValuesSetOnTarget(targetBOREvidence.getEvidenceAttributeDtlsList());
     }
 
@@ -198,7 +197,7 @@ public class LogicallyEquivalentHelper {
         new LogicallyEquivalentCreateAction(new AESDeliveryPlanDtls(),
           sourceBOREvidence.getEvidenceDescriptorDtls(), sourceBOREvidence,
           targetBOREvidence.getEvidenceDescriptorDtls(),
-          (LogicallyEquivalentEvidenceAction) rule.getActions().get("Create"),
+          rule.getActions().get("Create"),
           util.getEvidenceInterface(
             sourceBOREvidence.getEvidenceDescriptorDtls().evidenceType))
             .areValuesSetOnTarget(sourceBOREvidence

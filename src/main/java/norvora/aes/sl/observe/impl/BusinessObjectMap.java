@@ -2313,7 +2313,7 @@ public class BusinessObjectMap {
 
       for (Iterator<EvidenceDescriptorDtls> i = values.iterator(); i
         .hasNext();) {
-        final EvidenceDescriptorDtls nextDtls = (EvidenceDescriptorDtls) i
+        final EvidenceDescriptorDtls nextDtls = i
           .next();
 
         if (nextDtls.evidenceType.equals(kPropertyEvType)
@@ -2361,7 +2361,7 @@ public class BusinessObjectMap {
 
       for (Iterator<EvidenceDescriptorDtls> i = values.iterator(); i
         .hasNext();) {
-        final EvidenceDescriptorDtls nextDtls = (EvidenceDescriptorDtls) i
+        final EvidenceDescriptorDtls nextDtls = i
           .next();
 
         if (nextDtls.evidenceType.equals(kOwnershipEvType)) {
@@ -2406,7 +2406,7 @@ public class BusinessObjectMap {
 
       for (Iterator<EvidenceDescriptorDtls> i = values.iterator(); i
         .hasNext();) {
-        final EvidenceDescriptorDtls nextDtls = (EvidenceDescriptorDtls) i
+        final EvidenceDescriptorDtls nextDtls = i
           .next();
 
         // Reversals are collected only under transfer-to-individual records, not under
@@ -3708,7 +3708,7 @@ public class BusinessObjectMap {
             for (Iterator<EvidenceDescriptorDtls> i =
               values.iterator(); i.hasNext();) {
               final EvidenceDescriptorDtls dtls =
-                (EvidenceDescriptorDtls) i.next();
+                i.next();
 
               if (dtls.evidenceType.equals(kAbsentParentCSEvType)) {
 

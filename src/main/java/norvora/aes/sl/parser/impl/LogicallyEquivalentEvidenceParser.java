@@ -326,8 +326,8 @@ public class LogicallyEquivalentEvidenceParser {
         if (logicallyEquivalentEvidenceActionTemp instanceof SetAction) {
           final int size =
             ((SetAction) logicallyEquivalentEvidenceActionTemp).getAttributeAction().size();
-          ((AttributeAction) ((SetAction) logicallyEquivalentEvidenceActionTemp).getAttributeAction().get(
-            size - 1)).setParamMapping(attributes.getValue(SOURCE_ATTRIBUTE),
+          ((SetAction) logicallyEquivalentEvidenceActionTemp).getAttributeAction().get(
+            size - 1).setParamMapping(attributes.getValue(SOURCE_ATTRIBUTE),
             attributes.getValue(TARGET_ATTRIBUTE));
         }
       }

@@ -3,7 +3,6 @@ package norvora.aes.sl.bor.resolver.impl;
 import com.google.inject.Inject;
 
 import norvora.aes.codetable.AESBORACTION;
-import norvora.aes.sl.bor.impl.BOREvidence;
 import norvora.aes.sl.bor.impl.EvidenceRecordResolverOutput;
 import norvora.util.exception.AppException;
 import norvora.util.exception.InformationalException;
@@ -56,7 +55,7 @@ public class DetermineCustomDataMatching implements ResolverChainLink {
 
       // Only take the very first entry on targetBOREvidenceList.
       String key = resolverParameter.getSrcEvidence().getEvidenceDescriptorDtls().evidenceType
-        + ((BOREvidence) resolverParameter.getTargetBOREvidenceList().get(0))
+        + resolverParameter.getTargetBOREvidenceList().get(0)
           .getEvidenceDescriptorDtls().evidenceType;
 
       // The key is the source evidence type followed by the type of the first target evidence

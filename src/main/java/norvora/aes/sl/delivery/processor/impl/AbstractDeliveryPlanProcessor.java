@@ -12,7 +12,6 @@ import norvora.aes.sl.entity.fact.AESDeliveryPlanFactory;
 import norvora.aes.sl.entity.struct.AESDeliveryPlanDtls;
 import norvora.aes.sl.entity.struct.AESDeliveryPlanKey;
 import norvora.aes.sl.entity.struct.AESShareItemDtls;
-import norvora.aes.sl.parser.action.impl.LogicallyEquivalentEvidenceAction;
 import norvora.aes.sl.parser.impl.LogicallyEquivalentEvidenceRule;
 import norvora.core.sl.infrastructure.entity.fact.EvidenceDescriptorFactory;
 import norvora.core.sl.infrastructure.entity.intf.EvidenceDescriptor;
@@ -290,7 +289,7 @@ public abstract class AbstractDeliveryPlanProcessor implements
         // source type of the share item.
         new LogicallyEquivalentCreateAction(deliveryPlanDtls, sourceEvidenceDescriptorDtls,
           sourceEvidenceObject, targetEvidenceDescriptorDtls,
-          (LogicallyEquivalentEvidenceAction) rule.getActions().get("Create"),
+          rule.getActions().get("Create"),
           util.getEvidenceInterface(deliveryPlanDtls.evidenceType)).process();
       }
 

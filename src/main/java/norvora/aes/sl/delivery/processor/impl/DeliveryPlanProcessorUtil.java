@@ -12,7 +12,6 @@ import norvora.aes.sl.entity.struct.AESActionedEvidenceDtls;
 import norvora.aes.sl.entity.struct.AESDeliveryPlanDtls;
 import norvora.aes.sl.entity.struct.AESDeliveryPlanKey;
 import norvora.aes.sl.entity.struct.AESShareItemDtls;
-import norvora.aes.sl.parser.action.impl.LogicallyEquivalentEvidenceAction;
 import norvora.aes.sl.parser.impl.LogicallyEquivalentEvidenceAttribute;
 import norvora.aes.sl.parser.impl.LogicallyEquivalentEvidenceAttributeCodeTable;
 import norvora.aes.sl.parser.impl.LogicallyEquivalentEvidenceRule;
@@ -856,7 +855,7 @@ public class DeliveryPlanProcessorUtil {
         // Process the action if there is one
         new LogicallyEquivalentSetAction(sourceEvidenceDescriptorDtls,
           targetEvidenceObject, targetEvidenceDescriptor.evidenceType,
-          (LogicallyEquivalentEvidenceAction) logicallyEquivalentEvidenceRule.getActions().get(
+          logicallyEquivalentEvidenceRule.getActions().get(
             "Set")).process();
 
       }
