@@ -114,4 +114,13 @@ class LogicallyEquivalentTest {
       && shared[1].contains("\"monthlyCost\":{\"value\":\"300\""), shared[1]);
     assertEquals("0 row(s)", ScriptRun.printed(out, "FROM ProcessFailure", 0));
   }
+
+  @Test
+  void endDatedRulesEndTheCopyAndStartANewRecordForANewVersion() {
+    String[] shared = ScriptRun.printed(out, "WHERE D.caseID = 132", 0).split("\n");
+    assertEquals("{BORACTION=MODIFY_LINK, STATUS=COMPLETE}", ScriptRun.printed(out, "evidenceID = 832", 0).split("\n")[0]);
+    assertEquals(2, java.util.Arrays.stream(shared).filter(line -> line.startsWith("{STATUSCODE=EDS1")).count(), out);
+    assertTrue(shared[2].contains("\"endDate\":{\"value\":\"2026-05-31\"")
+      && shared[3].contains("\"startDate\":{\"value\":\"2026-06-01\""), String.join("\n", shared));
+  }
 }

@@ -20,9 +20,9 @@ import java.util.List;
 public class Modify extends AbstractDeliveryPlanProcessor {
   
   /**
-   * Each ENDDATE rule end-dates the current target, then inserts a new target record that starts
-   * the day after that end date. The method returns early only when the inserted descriptor has a
-   * non-zero effectiveFrom. Otherwise it ends in Succession.
+   * The first ENDDATE rule end-dates the current target, then inserts a new target record that
+   * starts the day after that end date, and returns that record. Without an ENDDATE rule the work
+   * ends in Succession.
    */
   @Override
   EvidenceDescriptorDtls performBORAction(
@@ -53,8 +53,7 @@ public class Modify extends AbstractDeliveryPlanProcessor {
               modifyEvidenceDescriptorDtls).addDays(1));
           final EvidenceDescriptorDtls targetEvidenceDescriptorDtls =
             insert.performBORAction(shareItemDtls, deliveryPlanDtls);
-          // If effectiveFrom is already zero, nothing is written and no early return happens. The
-          // loop moves on to the next rule and may reach Succession.
+          // If effectiveFrom is already zero, nothing is written.
           if (!targetEvidenceDescriptorDtls.effectiveFrom.isZero()) {
             // The effective date is reset to the zero date and written back, keyed by the
             // descriptor's own ID.
@@ -64,14 +63,13 @@ public class Modify extends AbstractDeliveryPlanProcessor {
               targetEvidenceDescriptorDtls.evidenceDescriptorID;
             EvidenceDescriptorFactory.newInstance().modify(descriptorKey,
               targetEvidenceDescriptorDtls);
-            
-            return targetEvidenceDescriptorDtls;
           }
+          
+          return targetEvidenceDescriptorDtls;
         }
       }
     }
-    // Reached when there are no rules, no ENDDATE rule, or no inserted descriptor had a non-zero
-    // effectiveFrom.
+    // Reached when there are no rules or no ENDDATE rule.
     final Succession succession = new Succession();
     
     return succession.performBORAction(shareItemDtls, deliveryPlanDtls);
